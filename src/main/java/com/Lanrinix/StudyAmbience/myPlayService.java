@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -30,18 +31,22 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import java.util.List;
+
 import app.player.LoopPlayer;
 import app.player.NotificationUpdateTarget;
 import app.player.PlaybackNotificationTarget;
 
-import b.i.c.j;
-import b.t.e_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.MediaBrowserServiceCompat;
 
-import c.d.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.Lanrinix.StudyAmbience.ui.SongDetailActivity;
 
-public class myPlayService extends e_2 implements
+public class myPlayService extends MediaBrowserServiceCompat implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener {
 
@@ -82,9 +87,9 @@ public class myPlayService extends e_2 implements
      * Assigned once in onCreate. Receivers registered without a Handler run on the main thread, as
      * onCreate does, so none of them can run before this is set.
      */
-    public MediaControllerCompat.d_2 transportControls;
+    public MediaControllerCompat.TransportControls transportControls;
     public MediaControllerCompat mediaController;
-    public PlaybackStateCompat.d_2 playbackStateBuilder;
+    public PlaybackStateCompat.Builder playbackStateBuilder;
     public String category;
     /**
      * Starts at 1, so the headset counts as present until a plug-in followed by an unplug is seen.
@@ -132,10 +137,9 @@ public class myPlayService extends e_2 implements
      */
     public static void fetchAlbumArt(myPlayService service, String imgurl) {
         final Bitmap[] bmp = {null};
-        g builder = c.d.a.b_2.e(service.getApplicationContext()).k();
-        builder.P = imgurl;
-        builder.S = true;
-        builder.t(new NotificationUpdateTarget(service, bmp));
+        RequestBuilder<Bitmap> builder = Glide.with(service.getApplicationContext()).asBitmap();
+        builder = builder.load(imgurl);
+        builder.into(new NotificationUpdateTarget(service, bmp));
     }
 
     /**
@@ -194,40 +198,37 @@ public class myPlayService extends e_2 implements
         );
 
         NotificationManager notManager=(NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        j m;
+        NotificationCompat.Builder m;
         // Notification channels exist only from API 26. Below that, the builder gets a null
         // channel id.
         if (Build.VERSION.SDK_INT >= 26) {
             //Notificationlarin onceligini ayarlar.
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
-            m = new j(service.getApplicationContext(),mNotificationChannel.getId());
+            m = new NotificationCompat.Builder(service.getApplicationContext(),mNotificationChannel.getId());
         } else {
-            m = new j(service.getApplicationContext(),null);
+            m = new NotificationCompat.Builder(service.getApplicationContext(),null);
         }
 
-        m.t.icon=R.drawable.small_icon_notification;
-        m.f(2,true);
-        m.g(art);
-        m.e(songTitle);
-        m.d(songArtist);
-        m.h("Study Ambience");
-        m.p=b.i.d.a_2.b(service.getApplicationContext(), R.color.colorPrimaryDark);
-        m.i(songTitle+" - "+songArtist);
+        m.setSmallIcon(R.drawable.small_icon_notification);
+        m.setOngoing(true);
+        m.setLargeIcon(art);
+        m.setContentTitle(songTitle);
+        m.setContentText(songArtist);
+        m.setSubText("Study Ambience");
+        m.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
+        m.setTicker(songTitle+" - "+songArtist);
         // Actions are added in previous, pause, next order, and the compact-view indexes set below
         // depend on that order.
-        m.a(R.drawable.previous_notification,"Previous",previousPendingIntent);
-        m.a(R.drawable.pause_notification,"Pause",pausePendingIntent);
-        m.a(R.drawable.next_notification,"Next",nextPendingIntent);
-        b.t.r.b_2 style = new b.t.r.b_2();
-        style.b_4 = new int[]{0, 1, 2};//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
-        style.c = service.mediaSession.b();
-        if (m.l != style) {//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-            m.l = style;
-            style.f(m);
-        }
-        m.f(16,false);//Basildiktan sonra kaybolmasin.
-        Notification notification = m.b();
+        m.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
+        m.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
+        m.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
+        style.setMediaSession(service.mediaSession.getSessionToken());
+        m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+        m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+        Notification notification = m.build();
         // startForeground with the same id 1 as onCreate replaces the existing notification
         // instead of adding a second one. Below 26 it is only posted again under id 1.
         if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
@@ -321,7 +322,7 @@ public class myPlayService extends e_2 implements
                             // false, so the idle branch will not try to resume.
                             try {
                                 if (player.isPlaying()) {
-                                    transportControls.a();
+                                    transportControls.pause();
                                     myPlayService.songEndedState = 2;
                                     seekProgressIntent.putExtra("song_ended", String.valueOf(songEndedState));
                                     sendBroadcast(seekProgressIntent);
@@ -353,7 +354,7 @@ public class myPlayService extends e_2 implements
                                 seekProgressIntent.putExtra("song_ended", String.valueOf(songEndedState));
                                 sendBroadcast(seekProgressIntent);
                                 try {
-                                    if (!player.isPlaying()) transportControls.b();
+                                    if (!player.isPlaying()) transportControls.play();
 
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "phonestatethread case TelephonyManager.CALL_STATE_IDLE case catch");
@@ -443,7 +444,7 @@ public class myPlayService extends e_2 implements
                         }
                         if (player != null) {
                             try {
-                                transportControls.b();
+                                transportControls.play();
                             } catch (IllegalStateException e) {
                                 Log.e("Constraints", "onstartcommandthread run offline sarkiyi calmaya baslama catch");
                             }
@@ -573,36 +574,33 @@ public class myPlayService extends e_2 implements
             );
 
             NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            j m;
+            NotificationCompat.Builder m;
             if (Build.VERSION.SDK_INT >= 26) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
-                m = new j(getApplicationContext(),mNotificationChannel.getId());
+                m = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
             } else {
-                m = new j(getApplicationContext(),null);
+                m = new NotificationCompat.Builder(getApplicationContext(),null);
             }
 
-            m.t.icon=R.drawable.small_icon_notification;
-            m.f(2,true);
-            m.g(albumArt);
-            m.e(songTitle);
-            m.d(songArtist);
-            m.h("Study Ambience");
-            m.p=b.i.d.a_2.b(getApplicationContext(), R.color.colorPrimaryDark);
-            m.i(songTitle+" - "+songArtist);
-            m.a(R.drawable.previous_notification,"Previous",previousPendingIntent);
-            m.a(R.drawable.pause_notification,"Pause",pausePendingIntent);
-            m.a(R.drawable.next_notification,"Next",nextPendingIntent);
-            b.t.r.b_2 style = new b.t.r.b_2();
-            style.b_4 = new int[]{0, 1, 2};//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
-            style.c = mediaSession.b();
-            if (m.l != style) {//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-                m.l = style;
-                style.f(m);
-            }
-            m.f(16,false);//Basildiktan sonra kaybolmasin.
-            Notification notification = m.b();
+            m.setSmallIcon(R.drawable.small_icon_notification);
+            m.setOngoing(true);
+            m.setLargeIcon(albumArt);
+            m.setContentTitle(songTitle);
+            m.setContentText(songArtist);
+            m.setSubText("Study Ambience");
+            m.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            m.setTicker(songTitle+" - "+songArtist);
+            m.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
+            m.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
+            m.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+            style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
+            style.setMediaSession(mediaSession.getSessionToken());
+            m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+            m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+            Notification notification = m.build();
             if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
                 startForeground(1,notification);
             } else {
@@ -662,36 +660,33 @@ public class myPlayService extends e_2 implements
             );
 
             NotificationManager notManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            j m;
+            NotificationCompat.Builder m;
             if (Build.VERSION.SDK_INT >= 26) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
-                m = new j(getApplicationContext(), mNotificationChannel.getId());
+                m = new NotificationCompat.Builder(getApplicationContext(), mNotificationChannel.getId());
             } else {
-                m = new j(getApplicationContext(), null);
+                m = new NotificationCompat.Builder(getApplicationContext(), null);
             }
 
-            m.t.icon = R.drawable.small_icon_notification;
-            m.f(2, true);
-            m.g(albumArt);
-            m.e(songTitle);
-            m.d(songArtist);
-            m.h("Study Ambience");
-            m.p = b.i.d.a_2.b(getApplicationContext(), R.color.colorPrimaryDark);
-            m.i(songTitle + " - " + songArtist);
-            m.a(R.drawable.previous_notification, "Previous", previousPendingIntent);
-            m.a(R.drawable.play_notification, "Play", pausePendingIntent);
-            m.a(R.drawable.next_notification, "Next", nextPendingIntent);
-            b.t.r.b_2 style = new b.t.r.b_2();
-            style.b_4 = new int[]{0, 1, 2};//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,play,next.
-            style.c = mediaSession.b();
-            if (m.l != style) {//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-                m.l = style;
-                style.f(m);
-            }
-            m.f(16, false);//Basildiktan sonra kaybolmasin.
-            Notification notification = m.b();
+            m.setSmallIcon(R.drawable.small_icon_notification);
+            m.setOngoing(true);
+            m.setLargeIcon(albumArt);
+            m.setContentTitle(songTitle);
+            m.setContentText(songArtist);
+            m.setSubText("Study Ambience");
+            m.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            m.setTicker(songTitle + " - " + songArtist);
+            m.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
+            m.addAction(R.drawable.play_notification, "Play", pausePendingIntent);
+            m.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+            style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,play,next.
+            style.setMediaSession(mediaSession.getSessionToken());
+            m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+            m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+            Notification notification = m.build();
             if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
                 startForeground(1, notification);
             } else {
@@ -700,7 +695,7 @@ public class myPlayService extends e_2 implements
         }
     }
 
-    public class MediaSessionCallback extends MediaSessionCompat.a_2 implements AudioManager.OnAudioFocusChangeListener {
+    public class MediaSessionCallback extends MediaSessionCompat.Callback implements AudioManager.OnAudioFocusChangeListener {
             public Context context;
             public AudioManager audioManager;
 
@@ -711,7 +706,7 @@ public class myPlayService extends e_2 implements
 
             // Play
             @Override
-            public void d() {
+            public void onPlay() {
                     // On O and later, the result of requestAudioFocus is not checked, so playback
                     // goes ahead whatever it returns. Below O, playback starts only on
                     // AUDIOFOCUS_REQUEST_GRANTED, and that request also registers this callback
@@ -772,7 +767,7 @@ public class myPlayService extends e_2 implements
 
             // Pause
             @Override
-            public void c() {
+            public void onPause() {
                 AudioManager audioManager;
                 if (Build.VERSION.SDK_INT >= 26) {
                     audioManager = this.audioManager;
@@ -844,17 +839,14 @@ public class myPlayService extends e_2 implements
                 }
 
                 // Pause durumunu MediaSession'a bildir
-                PlaybackStateCompat.d_2 stateBuilder = playbackStateBuilder;
-                stateBuilder.f = 5L;
+                PlaybackStateCompat.Builder stateBuilder = playbackStateBuilder;
+                stateBuilder.setActions(5L);
                 // Media session playback states are timed against SystemClock.elapsedRealtime(),
                 // not wall-clock time.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                stateBuilder.b = PlaybackStateCompat.STATE_PAUSED;
-                stateBuilder.c = 10L;
-                stateBuilder.i = elapsedRealtime;
-                stateBuilder.e = 1.0F;
-                PlaybackStateCompat playbackState = playbackStateBuilder.a();
-                mediaSession.a.e(playbackState);
+                stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 10L, 1.0F, elapsedRealtime);
+                PlaybackStateCompat playbackState = playbackStateBuilder.build();
+                mediaSession.setPlaybackState(playbackState);
 
                 this.audioManager.abandonAudioFocus(this);
 
@@ -883,21 +875,21 @@ public class myPlayService extends e_2 implements
 
             // Skip to next
             @Override
-            public void e() {
+            public void onSkipToNext() {
                 nextIntent.putExtra("counterforNext", "");
                 sendBroadcast(nextIntent);
             }
 
             // Skip to previous
             @Override
-            public void f() {
+            public void onSkipToPrevious() {
                 previousIntent.putExtra("counterforPrevious", "");
                 sendBroadcast(previousIntent);
             }
 
             // Stop
             @Override
-            public void g() {
+            public void onStop() {
                 // Only a playing player is stopped; a paused one stays loaded.
                 if (player != null) {
                     try {
@@ -923,22 +915,22 @@ public class myPlayService extends e_2 implements
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             break;
                         } else {
-                            mediaSession.d(true);
-                            transportControls.b();
+                            mediaSession.setActive(true);
+                            transportControls.play();
                             break;
                         }
                     case AudioManager.AUDIOFOCUS_LOSS:
                         //focus has been abandoned (Other player app probably), pause playback
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                            mediaSession.d(false);
-                            transportControls.a();
+                            mediaSession.setActive(false);
+                            transportControls.pause();
                         }
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         //focus has been abandoned for a short transient time
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                            mediaSession.d(false);
-                            transportControls.a();
+                            mediaSession.setActive(false);
+                            transportControls.pause();
                         }
                         break;
                 }
@@ -949,10 +941,10 @@ public class myPlayService extends e_2 implements
              * completed track sends.
              */
             public void playMedia() {
-                mediaSession.d(true);
-                playbackStateBuilder.f = 3L;
-                PlaybackStateCompat playbackState = playbackStateBuilder.a();
-                mediaSession.a.e(playbackState);
+                mediaSession.setActive(true);
+                playbackStateBuilder.setActions(3L);
+                PlaybackStateCompat playbackState = playbackStateBuilder.build();
+                mediaSession.setPlaybackState(playbackState);
 
                 if (player != null) {
                     try {
@@ -977,7 +969,7 @@ public class myPlayService extends e_2 implements
              * or builds a new one.
              */
             public final void stopMedia() {
-                mediaSession.d(false);
+                mediaSession.setActive(false);
                 if (player != null) {
                     player.currentPlayer.stop();
                     if (player != null) {
@@ -1020,7 +1012,7 @@ public class myPlayService extends e_2 implements
                     }
                     try {
                         if (player.isPlaying()) {
-                            transportControls.a();
+                            transportControls.pause();
                         }
                     } catch (IllegalStateException e) {
                         Log.e("Constraints", "broadcastreceiver pausereceiver catch'i");
@@ -1032,10 +1024,9 @@ public class myPlayService extends e_2 implements
 
     public static void fetchAlbumArtAndNotify(myPlayService service, String imgurl) {
         final Bitmap[] bmp = {null};
-        g builder = c.d.a.b_2.e(service.getApplicationContext()).k();
-        builder.P = imgurl;
-        builder.S = true;
-        builder.t(new PlaybackNotificationTarget(service, bmp));
+        RequestBuilder<Bitmap> builder = Glide.with(service.getApplicationContext()).asBitmap();
+        builder = builder.load(imgurl);
+        builder.into(new PlaybackNotificationTarget(service, bmp));
     }
 
     /**
@@ -1063,7 +1054,7 @@ public class myPlayService extends e_2 implements
                     } else {
                         return;
                     }
-                    transportControls.b();
+                    transportControls.play();
                 }
             }
         }
@@ -1334,7 +1325,7 @@ public class myPlayService extends e_2 implements
                             Log.e("Constraints", "broadcastreceiver playnewaudio mediaplayercreatethread catch'i");
                         }
 
-                        transportControls.b();
+                        transportControls.play();
 
                         myPlayService.songEndedState = 0;
                         seekProgressIntent.putExtra("song_ended", String.valueOf(songEndedState));
@@ -1621,7 +1612,7 @@ public class myPlayService extends e_2 implements
                     if (player != null) {
                         try {
                             if (player.isPlaying()) {
-                                transportControls.a();
+                                transportControls.pause();
                             }
                         } catch (IllegalStateException e) {
                             Log.e("Constraints", "private void headsetDisConnected mediaplayer pause catch'i");
@@ -1712,31 +1703,20 @@ public class myPlayService extends e_2 implements
 
         // Create a MediaSessionCompat
         mediaSession = new MediaSessionCompat(this, "Music Service");
-        mediaSession.e(new MediaSessionCallback(this), null);
+        mediaSession.setCallback(new MediaSessionCallback(this), null);
         // Enable callbacks from MediaButtons and TransportControls
-        mediaSession.a.i(3);
+        mediaSession.setFlags(3);
 
-        mediaSession.d(true);
+        mediaSession.setActive(true);
 
         // Set available playback actions
-        playbackStateBuilder = new PlaybackStateCompat.d_2();
-        playbackStateBuilder.f = 4L;
-        playbackStateBuilder.f = 2L;
+        playbackStateBuilder = new PlaybackStateCompat.Builder();
+        playbackStateBuilder.setActions(4L);
+        playbackStateBuilder.setActions(2L);
 
         mediaController = new MediaControllerCompat(this, mediaSession);
-        MediaController.TransportControls controls = ((MediaControllerCompat.MediaControllerImplApi21) mediaController.a_5).a_5.getTransportControls();
-        // TransportControls for the running SDK version
+        transportControls = mediaController.getTransportControls();
         int sdkInt = Build.VERSION.SDK_INT;
-        // One transport-controls wrapper per API band: 29 and up, 24 to 28, 23, and below 23.
-        if (sdkInt >= Build.VERSION_CODES.Q) {
-            transportControls = new MediaControllerCompat.h(controls);
-        } else if (sdkInt >= Build.VERSION_CODES.N) {
-            transportControls = new MediaControllerCompat.g(controls);
-        } else if (sdkInt >= Build.VERSION_CODES.M) {
-            transportControls = new MediaControllerCompat.f_2(controls);
-        } else {
-            transportControls = new MediaControllerCompat.e_2(controls);
-        }
 
         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
@@ -1746,33 +1726,30 @@ public class myPlayService extends e_2 implements
         String songArtist = getResources().getString(artistRes);
 
         // Create a new Notification
-        j notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (sdkInt >= 26){
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
-            notificationBuilder = new j(getApplicationContext(),mNotificationChannel.getId());
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
         }
         else {
-            notificationBuilder = new j(getApplicationContext(),null);
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),null);
         }
 
-        notificationBuilder.t.icon=R.drawable.small_icon_notification;
-        notificationBuilder.f(2,true);
-        notificationBuilder.e("Buffering...");
-        notificationBuilder.d("Please wait");
-        notificationBuilder.h("Study Ambience");
-        notificationBuilder.p=b.i.d.a_2.b(getApplicationContext(), R.color.colorPrimaryDark);
-        notificationBuilder.i(songTitle+" - "+songArtist);
+        notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setContentTitle("Buffering...");
+        notificationBuilder.setContentText("Please wait");
+        notificationBuilder.setSubText("Study Ambience");
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+        notificationBuilder.setTicker(songTitle+" - "+songArtist);
 
-        b.t.r.b_2 mediaStyle = new b.t.r.b_2();
-        mediaStyle.c = mediaSession.b();
-        if(notificationBuilder.l != mediaStyle) {
-            notificationBuilder.l = mediaStyle;
-            mediaStyle.f(notificationBuilder);
-        }
-        notificationBuilder.f(16,false);
-        Notification notification=notificationBuilder.b();
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.setMediaSession(mediaSession.getSessionToken());
+        notificationBuilder.setStyle(mediaStyle);
+        notificationBuilder.setAutoCancel(false);
+        Notification notification=notificationBuilder.build();
 
         // Uses the same id 1 as every later notification in this class, so each later update
         // replaces this one rather than adding another.
@@ -1813,7 +1790,7 @@ public class myPlayService extends e_2 implements
         unregisterReceiver(pauseMarimbaReceiver);
         unregisterReceiver(marimbaVolumeReceiver);
 
-        mediaSession.a.a();
+        mediaSession.release();
 
         // On O and later, stopForeground(true) removes the notification. Below O, it is cancelled
         // by its id 1.
@@ -1854,7 +1831,12 @@ public class myPlayService extends e_2 implements
     }
 
     @Override
-    public void b(String s, int i, Bundle bundle) {
+    public BrowserRoot onGetRoot(String s, int i, Bundle bundle) {
+        return null;
+    }
+
+    @Override
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
     }
 
     /**
@@ -1872,7 +1854,7 @@ public class myPlayService extends e_2 implements
         if (mediaSession != null && intent != null &&
                 Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()) && intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
             KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-            mediaSession.b.a(keyEvent);
+            mediaSession.getController().dispatchMediaButtonEvent(keyEvent);
         }
         if (intent != null) {
             Log.v("Constraints", "Service onStartCommand");
@@ -1925,13 +1907,13 @@ public class myPlayService extends e_2 implements
         //Invoked when the media source is ready for playback
         Log.v("Constraints", "onPrepared icindeyiz");
         prepared = true;
-        transportControls.b();
+        transportControls.play();
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         /* Invoked indicating the completion of
         a seek operation.  */
-        transportControls.b();
+        transportControls.play();
     }
 }

@@ -28,9 +28,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import c.e.b.b.a.n;
+import app.data.SongRepository;
 
 import app.player.adapter.HomePagerAdapter;
 import app.player.ui.HomeSwipeListener;
@@ -39,11 +40,19 @@ import app.player.ui.OfflineFragment;
 import com.Lanrinix.StudyAmbience.R;
 import com.Lanrinix.StudyAmbience.myPlayService;
 import com.Lanrinix.StudyAmbience.ui.SongDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import d.a.a.h;
+import hotchemi.android.rate.AppRate;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +65,7 @@ import java.util.Objects;
  * banner and the rate prompt. It keeps its playback state in step with the "MY_PREFS_NAME"
  * preferences file.
  */
-public class HomeActivity extends j implements View.OnTouchListener {
+public class HomeActivity extends AppCompatActivity implements View.OnTouchListener {
 
     /**
      * Used both as the shared-preferences mode and as the default launch count. The mode value 0
@@ -113,80 +122,12 @@ public class HomeActivity extends j implements View.OnTouchListener {
         Log.d("HomeActivity", "onCreate: starting.");
 
         BlurView bv = findViewById(R.id.tab_blurLayout);
-        // Lazily create the rating prompt singleton
-        if (e.a.a.a_2.f == null) {
-            synchronized (e.a.a.a_2.class) {
-                if (e.a.a.a_2.f == null) {
-                    e.a.a.a_2.f = new e.a.a.a_2(this);
-                }
-            }
-        }
-        e.a.a.a_2 appRate = e.a.a.a_2.f;
-        Activity activity = this;
-
-        appRate.c = 1;
-        appRate.d = 5;
-        appRate.e = 2;
-        boolean shouldShowDialog = true;
-        // An install date of 0 means the key has never been written, so the first launch stores
-        // the current wall-clock time and later launches keep that value.
-        boolean isFirstLaunch = appRate.a.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).getLong("android_rate_install_date", 0) == 0;
-        if (isFirstLaunch) {
-            SharedPreferences.Editor edit = appRate.a.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).edit();
-            edit.putLong("android_rate_install_date", new Date().getTime());
-            edit.apply();
-        }
-        Context context = appRate.a;
-        // The launch counter goes up by one on every onCreate, including recreations after
-        // rotation, so it counts activity creations, not app starts.
-        int i = context.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).getInt("android_rate_launch_times", DEFAULT_FLAG) + 1;
-        SharedPreferences.Editor launchTimesEditor = context.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).edit();
-        launchTimesEditor.putInt("android_rate_launch_times", i);
-        launchTimesEditor.apply();
-
-        Objects.requireNonNull(e.a.a.a_2.f);
-        e.a.a.a_2 appRate2 = e.a.a.a_2.f;
-        // The dialog is shown only when all of these hold: the "android_rate_is_agree_show_dialog"
-        // flag is still true (it defaults to true when absent), the stored launch count is at
-        // least appRate2.d (set to 5 above), e.a.a.a_2.a passes for the install date with
-        // appRate2.c, and it also passes for the remind interval with appRate2.e. If any one
-        // fails, shouldShowDialog ends up false.
-        if (appRate2.a.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).getBoolean("android_rate_is_agree_show_dialog", true) && (appRate2.a.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).getInt("android_rate_launch_times", DEFAULT_FLAG) >= appRate2.d)) {
-            if (e.a.a.a_2.a(appRate2.a.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).getLong("android_rate_install_date", 0), appRate2.c)) {
-                if (!e.a.a.a_2.a(appRate2.a.getSharedPreferences("android_rate_pref_file", DEFAULT_FLAG).getLong("android_rate_remind_interval", 0), appRate2.e)) {
-                    shouldShowDialog = false;
-                }
-            } else {
-                shouldShowDialog = false;
-            }
-        } else {
-            shouldShowDialog = false;
-        }
-        if (shouldShowDialog) {
-            e.a.a.a_2 appRate3 = e.a.a.a_2.f;
-            Objects.requireNonNull(appRate3);
-            if (!activity.isFinishing()) {
-                e.a.a.e_2 dialogOptions = appRate3.b;
-                int sdkInt = Build.VERSION.SDK_INT;
-                int useLollipopStyle = 0;
-                // API 21 and 22 get the custom Lollipop dialog style. Every other level passes
-                // theme 0, so the builder falls back to the activity's default alert dialog theme.
-                if (sdkInt == 21 || sdkInt == 22) {
-                    useLollipopStyle = 1;
-                }
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, useLollipopStyle != 0 ? R.style.CustomLollipopDialogStyle : 0);
-                Objects.requireNonNull(dialogOptions);
-                builder.setMessage(activity.getString(R.string.rate_dialog_message));
-                builder.setTitle(activity.getString(R.string.rate_dialog_title));
-                // Back and outside taps cannot close the dialog, so it only goes away through one
-                // of the three buttons below.
-                builder.setCancelable(false);
-                builder.setPositiveButton(activity.getString(R.string.rate_dialog_ok), new e.a.a.b_2(dialogOptions, activity, null));
-                builder.setNeutralButton(activity.getString(R.string.rate_dialog_cancel), new e.a.a.c_2(activity, null));
-                builder.setNegativeButton(activity.getString(R.string.rate_dialog_no), new e.a.a.d_2(activity, null));
-                builder.create().show();
-            }
-        }
+        AppRate.with(this)
+                .setInstallDays(1)
+                .setLaunchTimes(5)
+                .setRemindInterval(2)
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         musicServiceIntent = new Intent(this, myPlayService.class);
         // Any running instance of myPlayService is stopped whenever this activity is created, so
@@ -233,9 +174,9 @@ public class HomeActivity extends j implements View.OnTouchListener {
 
         mygesture = new GestureDetector(this, new HomeSwipeListener(this));
 
-        c.c.a.a.a_2.G(this, new c.e.b.b.a.u.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.b.a.u.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -245,28 +186,24 @@ public class HomeActivity extends j implements View.OnTouchListener {
         if (testDeviceIds != null) {
             testDeviceList.addAll(testDeviceIds);
         }
-        n configuration = new n(-1, -1, null, testDeviceList);
-        c.c.a.a.a_2.V(configuration);
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceList).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         mAdView = findViewById(R.id.adView);
-        c.e.b.b.a.e_2.a_2 adRequestBuilder = new c.e.b.b.a.e_2.a_2();
-        c.e.b.b.a.e_2 adRequest = new c.e.b.b.a.e_2(adRequestBuilder);
-        mAdView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
 
         ViewGroup rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         Drawable windowBackground = getWindow().getDecorView().getBackground();
 
         BlurView blurView = miniBlurView;
         int radius = 15;
-        // The algorithm currently held in blurView.k is destroyed before it is replaced, and a
-        // radius of 15 is applied to the new one.
-        final d.a.a.a_2 blurAlgorithm = new d.a.a.a_2(blurView, rootView, blurView.l);
-        blurView.k.destroy();
-        blurView.k = blurAlgorithm;
-        blurAlgorithm.n = windowBackground;
-        blurAlgorithm.b = new h(this);
-        blurAlgorithm.a = radius;
-        blurAlgorithm.o = true;
+        blurView.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(this))
+                .setBlurRadius(radius)
+                .setBlurAutoUpdate(true);
 
         Thread stateUpdateThread = new Thread(new PlayStateUpdater());
         stateUpdateThread.start();
@@ -287,7 +224,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
                     // broadcast carries the "counter" extra from musicServiceIntent under its own
                     // key name.
                     if (isServiceRunning(myPlayService.class) && musicPlaying) {
-                        c.b.a.a.a_2.E(miniCard, 0.85F, 0.85F, 400).setInterpolator(new b.p.a.a.b_2()).start();
+                        miniCard.animate().scaleX(0.85F).scaleY(0.85F).setDuration(400).setInterpolator(new FastOutSlowInInterpolator()).start();
                         miniPlayImage.setBackgroundResource(R.drawable.rounded_play_button);
 
                         String musicCounter = musicServiceIntent.getStringExtra("counter");
@@ -311,7 +248,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
                         this.sendBroadcast(violinPauseIntent);
 
                         String musicWaveCounter = musicServiceIntent.getStringExtra("counter");
-                        wavePauseIntent.putExtra("counterforWavePause", musicWaveCounter);
+                        wavePauseIntent.putExtra("counterforTreePause", musicWaveCounter);
                         this.sendBroadcast(wavePauseIntent);
 
                         String musicMarimbaCounter = musicServiceIntent.getStringExtra("counter");
@@ -325,7 +262,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
                         if (!isServiceRunning(myPlayService.class) || musicPlaying) {
                             return true;
                         }
-                        c.b.a.a.a_2.E(miniCard, 1F, 1F, 700).setInterpolator(new b.p.a.a.b_2()).start();
+                        miniCard.animate().scaleX(1F).scaleY(1F).setDuration(700).setInterpolator(new FastOutSlowInInterpolator()).start();
                         miniPlayImage.setBackgroundResource(R.drawable.rounded_pause_button);
 
                         String musicCounter = musicServiceIntent.getStringExtra("counter");
@@ -403,13 +340,13 @@ public class HomeActivity extends j implements View.OnTouchListener {
                             miniSongTitle = findViewById(R.id.mini_song_title);
                             miniSongArtist = findViewById(R.id.mini_song_artist);
                             // -1 means no song has been chosen. Any other value is used as an
-                            // index into the list returned by b.o.a_2.g(), so a stored position
+                            // index into the list returned by SongRepository.getSongs(), so a stored position
                             // outside that list throws here.
                             if (songPosition != -1) {
-                                songTitleRes = b.o.a_2.g().get(songPosition).titleRes;
+                                songTitleRes = SongRepository.getSongs().get(songPosition).title;
                                 miniSongTitle.setText(songTitleRes);
 
-                                songArtistRes = b.o.a_2.g().get(songPosition).artistRes;
+                                songArtistRes = SongRepository.getSongs().get(songPosition).artist;
                                 miniSongArtist.setText(songArtistRes);
                             } else {
                                 miniSongTitle.setText("");
@@ -425,17 +362,17 @@ public class HomeActivity extends j implements View.OnTouchListener {
                             // showed before.
                             if (miniSongCategory.getText().equals("Ambience")) {
                                 miniSongImage = findViewById(R.id.mini_song_img);
-                                c.d.a.b_2.e(getApplicationContext())
-                                        .m(imageResId)
-                                        .v(miniSongImage);
+                                Glide.with(getApplicationContext())
+                                        .load(imageResId)
+                                        .into(miniSongImage);
                             } else if (miniSongCategory.getText().equals("Forest (Online)") || miniSongCategory.getText().equals("Water (Online)") || miniSongCategory.getText().equals("Fire (Online)")) {
                                 miniSongImage = findViewById(R.id.mini_song_img);
-                                c.d.a.b_2.e(getApplicationContext())
-                                        .n(onlineImageUrl)
-                                        .i(R.drawable.grikaresarkiekrani)
-                                        .d(c.d.a.l.u.k.a)
-                                        .e(R.drawable.siyah_kare)
-                                        .v(miniSongImage);
+                                Glide.with(getApplicationContext())
+                                        .load(onlineImageUrl)
+                                        .placeholder(R.drawable.grikaresarkiekrani)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .error(R.drawable.siyah_kare)
+                                        .into(miniSongImage);
                             }
                         }
                     });
@@ -487,11 +424,11 @@ public class HomeActivity extends j implements View.OnTouchListener {
                                 if (!musicPlaying) {
                                     floatingController.setBackgroundResource(R.drawable.rounded_play_button);
                                     musicPlaying = false;
-                                    c.b.a.a.a_2.E(miniCard, 0.85F, 0.85F, 700).setInterpolator(new OvershootInterpolator()).start();
+                                    miniCard.animate().scaleX(0.85F).scaleY(0.85F).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
                                 } else if (musicPlaying) {
                                     floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
                                     musicPlaying = true;
-                                    c.b.a.a.a_2.E(miniCard, 1F, 1F, 700).setInterpolator(new OvershootInterpolator()).start();
+                                    miniCard.animate().scaleX(1F).scaleY(1F).setDuration(700).setInterpolator(new OvershootInterpolator()).start();
                                 }
                         }
                     });
@@ -510,7 +447,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
     public final class PagerSetup implements Runnable {
         @Override
         public void run() {
-            HomePagerAdapter miniMusicPlayAdapter = new HomePagerAdapter(w());
+            HomePagerAdapter miniMusicPlayAdapter = new HomePagerAdapter(getSupportFragmentManager());
             miniMusicPlayAdapter.fragments.add(new OfflineFragment());
             ViewPager superPageViewer = findViewById(R.id.container);
             superPageViewer.setAdapter(miniMusicPlayAdapter);
@@ -536,7 +473,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            c.b.a.a.a_2.D(floatingController, 0.75F, 0.75F, 200).setInterpolator(new OvershootInterpolator()).start();
+                            floatingController.animate().scaleX(0.75F).scaleY(0.75F).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                             break;
                         // ACTION_UP is the only event that toggles playback. ACTION_DOWN only
                         // shrinks the button.
@@ -569,14 +506,14 @@ public class HomeActivity extends j implements View.OnTouchListener {
                                         sendBroadcast(violinPauseIntent);
 
                                         String musicWaveCounter = musicServiceIntent.getStringExtra("counter");
-                                        wavePauseIntent.putExtra("counterforWavePause", musicWaveCounter);
+                                        wavePauseIntent.putExtra("counterforTreePause", musicWaveCounter);
                                         sendBroadcast(wavePauseIntent);
 
                                         String musicMarimbaCounter = musicServiceIntent.getStringExtra("counter");
                                         marimbaPauseIntent.putExtra("counterforMarimbaPause", musicMarimbaCounter);
                                         sendBroadcast(marimbaPauseIntent);
 
-                                        c.b.a.a.a_2.u(c.b.a.a.a_2.E(miniCard, 0.85F, 0.85F, 700));
+                                        miniCard.animate().scaleX(0.85F).scaleY(0.85F).setDuration(700).start();
 
                                         floatingController.setBackgroundResource(R.drawable.rounded_play_button);
                                         musicPlaying = false;
@@ -611,7 +548,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
                                         playIntent.putExtra("counterforPlay", musicCounter);
                                         sendBroadcast(playIntent);
 
-                                        c.b.a.a.a_2.u(c.b.a.a.a_2.E(miniCard, 1F, 1F, 700));
+                                        miniCard.animate().scaleX(1F).scaleY(1F).setDuration(700).start();
                                         floatingController.setBackgroundResource(R.drawable.rounded_pause_button);
                                         musicPlaying = true;
                                         // Only "boolMusicPlaying" is updated on play. The
@@ -625,7 +562,7 @@ public class HomeActivity extends j implements View.OnTouchListener {
                                     }
                                 }
                             }
-                            c.b.a.a.a_2.D(floatingController, 1F, 1F, 200).setInterpolator(new OvershootInterpolator()).start();
+                            floatingController.animate().scaleX(1F).scaleY(1F).setDuration(200).setInterpolator(new OvershootInterpolator()).start();
                             break;
                     }
                     return true;

@@ -15,25 +15,35 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import app.data.SongRepository;
 
-import c.d.a.l.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.Lanrinix.StudyAmbience.Home.HomeActivity;
 import com.Lanrinix.StudyAmbience.R;
 import com.Lanrinix.StudyAmbience.myPlayService;
+import com.app.main.adapter.SongAdapter;
 import com.app.main.click.BackButtonClickListener;
 import com.app.main.listener.OnSongClickListener;
 import com.app.main.model.Song;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Lists the songs of one category. Titles without a trailing period ("Forest", "Water", "Fire")
  * use bundled resources; the same titles with a period use the online path. Behaviour depends on
  * the displayed title text, not on categoryTitle.
  */
-public class CategoryActivity extends j implements OnSongClickListener {
+public class CategoryActivity extends AppCompatActivity implements OnSongClickListener {
     public Button backButton;
     public TextView titleText, detailText;
     public String categoryTitle;
@@ -41,7 +51,7 @@ public class CategoryActivity extends j implements OnSongClickListener {
     public int categoryThumbnail;
     public String categoryThumbnailOnline;
     public ImageView backgroundImage;
-    public c.e.b.b.a.w.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean songPrefsChanged = false;
     public long lastClickTime = 0L;
     public Intent sendNewAudioIntent;
@@ -56,8 +66,8 @@ public class CategoryActivity extends j implements OnSongClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        sendNewAudioIntent = new Intent("com.example.StudyAmbience.sendnewaudio");
-        sendNewAudioOnlineIntent = new Intent("com.example.StudyAmbience.sendnewaudioonline");
+        sendNewAudioIntent = new Intent("com.Lanrinix.StudyAmbience.sendnewaudio");
+        sendNewAudioOnlineIntent = new Intent("com.Lanrinix.StudyAmbience.sendnewaudioonline");
         // getExtras() is dereferenced without a check, so this activity must be started with
         // extras. A missing extra leaves its field at null or 0.
         if (getIntent().getExtras().getString("categorytitle") != null)
@@ -75,53 +85,54 @@ public class CategoryActivity extends j implements OnSongClickListener {
         titleText.setText(categoryTitle);
         detailText = findViewById(R.id.category_detail_text);
         detailText.setText(categoryDetail);
+        categoryRv.setAdapter(new SongAdapter(SongRepository.getSongs(titleText.getText().toString()), this));
 
         // Any other title leaves backgroundImage null and loads no background.
         if (titleText.getText().toString().equals("Forest") || titleText.getText().toString().equals("Water") || titleText.getText().toString().equals("Fire")) {
             backgroundImage = findViewById(R.id.category_background_img);
 
-            c.d.a.b_2.f(this)
-                    .m(categoryThumbnail)
-                    .i(R.drawable.kopkoyugrikare)
-                    .d(k.a)
-                    .e(R.drawable.grikaresarkiekrani)
-                    .v(backgroundImage);
+            Glide.with(this)
+                    .load(categoryThumbnail)
+                    .placeholder(R.drawable.kopkoyugrikare)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.grikaresarkiekrani)
+                    .into(backgroundImage);
         } else if (titleText.getText().toString().equals("Water.") || titleText.getText().toString().equals("Forest.") || titleText.getText().toString().equals("Fire.") || titleText.getText().toString().equals("Memorize.")) {
             // "Memorize." gets a background here, but onSongClick handles no "Memorize." title, so
             // its song clicks do nothing.
             backgroundImage = findViewById(R.id.category_background_img);
 
-            c.d.a.b_2.f(this)
-                    .n(categoryThumbnailOnline)
-                    .i(R.drawable.kopkoyugrikare)
-                    .d(k.a)
-                    .e(R.drawable.grikaresarkiekrani)
-                    .v(backgroundImage);
+            Glide.with(this)
+                    .load(categoryThumbnailOnline)
+                    .placeholder(R.drawable.kopkoyugrikare)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.grikaresarkiekrani)
+                    .into(backgroundImage);
         }
         backButton = findViewById(R.id.custom_category_back_button);
         backButton.setOnClickListener(new BackButtonClickListener(this));
 
-        c.c.a.a.a_2.G(this, new c.e.b.b.a.u.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.b.a.u.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        c.e.b.b.a.e_2.a_2 adRequestBuilder = new c.e.b.b.a.e_2.a_2();
-        c.e.b.b.a.e_2 adRequest = new c.e.b.b.a.e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
 
         // The result arrives later through the callback. Until then, and after a load error,
         // interstitialAd is null, so every use below checks for null first.
-        c.e.b.b.a.w.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
-                new c.e.b.b.a.w.b_2() {
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(c.e.b.b.a.j loadAdError) {
-                        Log.i("ContentValues", loadAdError.b);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("ContentValues", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(c.e.b.b.a.w.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
                     }
@@ -168,7 +179,7 @@ public class CategoryActivity extends j implements OnSongClickListener {
                 // Must follow startActivity directly to apply to that transition.
                 overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
                 if (interstitialAd != null) {
-                    interstitialAd.d(CategoryActivity.this);
+                    interstitialAd.show(CategoryActivity.this);
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 }
@@ -194,7 +205,7 @@ public class CategoryActivity extends j implements OnSongClickListener {
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                     if (interstitialAd != null) {
-                        interstitialAd.d(CategoryActivity.this);
+                        interstitialAd.show(CategoryActivity.this);
                     } else {
                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     }
@@ -235,7 +246,7 @@ public class CategoryActivity extends j implements OnSongClickListener {
 
                 overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
                 if (interstitialAd != null) {
-                    interstitialAd.d(CategoryActivity.this);
+                    interstitialAd.show(CategoryActivity.this);
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 }
@@ -258,7 +269,7 @@ public class CategoryActivity extends j implements OnSongClickListener {
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                     if (interstitialAd != null) {
-                        interstitialAd.d(CategoryActivity.this);
+                        interstitialAd.show(CategoryActivity.this);
                     } else {
                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     }

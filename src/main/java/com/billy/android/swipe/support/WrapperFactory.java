@@ -2,14 +2,13 @@ package com.billy.android.swipe.support;
 
 import android.content.Context;
 
-import c.c.a.a.c_2;
-
+import com.billy.android.swipe.SmartSwipe;
 import com.billy.android.swipe.SmartSwipeWrapper;
 
 /**
- * Supplies SmartSwipeWrapper instances to the c_2.a_2 factory interface.
+ * Supplies SmartSwipeWrapper instances to the SmartSwipe.WrapperFactory interface.
  */
-public class WrapperFactory implements c_2.a_2 {
+public class WrapperFactory implements SmartSwipe.WrapperFactory {
 
     @Override
     public SmartSwipeWrapper createWrapper(Context context) {
