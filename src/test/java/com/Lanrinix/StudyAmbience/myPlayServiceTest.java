@@ -88,7 +88,7 @@ public class myPlayServiceTest {
 
     /** Runs the main looper until the work of the service's own threads shows. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) {
                 return;

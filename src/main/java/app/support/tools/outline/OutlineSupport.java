@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
+import common.base.app.util.ViewHelpers;
+
 /**
  * Small view and preference helpers of the player screen.
  */
@@ -13,22 +15,19 @@ public final class OutlineSupport {
     private OutlineSupport() {
     }
 
-    /** True when the view shows exactly this text. */
     public static boolean textEquals(TextView view, String text) {
-        return view.getText().toString().equals(text);
+        return ViewHelpers.hasText(view, text);
     }
 
-    /** A scale animation of the view to (x, y) over the given milliseconds, not started yet. */
     public static ViewPropertyAnimator scaleAnimator(View view, float x, float y, long duration) {
-        return view.animate().scaleX(x).scaleY(y).setDuration(duration);
+        return ViewHelpers.scaleAnimator(view, x, y, duration);
     }
 
     public static void startAnimator(ViewPropertyAnimator animator) {
-        animator.start();
+        ViewHelpers.startAnimator(animator);
     }
 
-    /** An editor of the named preferences with the key already removed. */
     public static SharedPreferences.Editor editPreferences(Context context, String name, int mode, String key) {
-        return context.getSharedPreferences(name, mode).edit().remove(key);
+        return ViewHelpers.prefsEditor(context, name, mode, key);
     }
 }

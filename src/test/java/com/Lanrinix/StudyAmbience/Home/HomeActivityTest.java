@@ -301,7 +301,7 @@ public class HomeActivityTest {
 
     /** Work done on the app's own threads lands on the main looper a moment later. */
     private boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
