@@ -1,21 +1,13 @@
 package app.ambience.main.detail;
 
-import android.content.DialogInterface;
-
 import com.Lanrinix.StudyAmbience.ui.SongDetailActivity;
 
 /**
- * OK on the player screen's "You're Offline" dialog: closes the dialog; the song stays unplayed.
+ * OK on the "You're Offline" dialog of an online song: closes it, as on the offline dialog.
  */
-public class OnlineOfflineDialogListener implements DialogInterface.OnClickListener {
-    private final SongDetailActivity activity;
+public class OnlineOfflineDialogListener extends OfflineDialogListener {
 
     public OnlineOfflineDialogListener(SongDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(activity);
     }
 }
