@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -134,7 +133,7 @@ public class HomeActivityTest {
         idle(1000);
         tap(control);
         assertTrue(sent().isEmpty());
-        assertEquals(colour(R.drawable.rounded_play_button), colour(control));
+        assertEquals(R.drawable.rounded_play_button, art(control));
 
         startService();
         idle(1000);
@@ -142,7 +141,7 @@ public class HomeActivityTest {
         tap(control); // within 1 s: ignored
         assertEquals(Arrays.asList(APP + "sendplay"), sent());
         assertTrue(prefs().getBoolean("boolMusicPlaying", false));
-        assertEquals(colour(R.drawable.rounded_pause_button), colour(control));
+        assertEquals(R.drawable.rounded_pause_button, art(control));
 
         app.sendBroadcast(new Intent(APP + "sendplaywave").putExtra("tree", 1));
         assertTrue(waitFor(() -> myPlayService.treePlayer.isPlaying()));
@@ -153,12 +152,12 @@ public class HomeActivityTest {
         assertTrue(waitFor(() -> !myPlayService.treePlayer.isPlaying()));
         assertFalse(prefs().getBoolean("boolMusicPlaying", true));
         assertFalse(prefs().getBoolean("boolGuitarPlaying", true));
-        assertEquals(colour(R.drawable.rounded_play_button), colour(control));
+        assertEquals(R.drawable.rounded_play_button, art(control));
 
         // PlayStateUpdater mirrors what another screen saved, every 3 s
         prefs().edit().putBoolean("boolMusicPlaying", true).commit();
         idle(3000);
-        assertTrue(waitFor(() -> colour(control) == colour(R.drawable.rounded_pause_button)));
+        assertTrue(waitFor(() -> art(control) == R.drawable.rounded_pause_button));
         assertTrue(activity.musicPlaying);
     }
 
@@ -261,12 +260,8 @@ public class HomeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private int colour(View view) {
-        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
-    }
-
-    private int colour(int drawable) {
-        return ((GradientDrawable) app.getDrawable(drawable)).getColor().getDefaultColor();
+    private int art(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     /** The play and pause broadcasts sent since the last call. */

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,11 +53,11 @@ public class CategoryActivityTest {
         assertEquals(app.getString(R.string.category_water), text(screen.findViewById(R.id.category_title_text)));
         assertEquals(app.getString(R.string.category_water_detail), text(screen.findViewById(R.id.category_detail_text)));
         ImageView background = screen.findViewById(R.id.category_background_img);
-        for (int wait = 0; wait < 50 && !(background.getDrawable() instanceof BitmapDrawable); wait++) {
-            Thread.sleep(100); // Glide decodes the thumbnail off the main thread
+        for (int wait = 0; wait < 50 && !thumbnailShown(background); wait++) {
+            Thread.sleep(100);
             idle(0);
         }
-        assertTrue(background.getDrawable() instanceof BitmapDrawable); // the thumbnail, not a placeholder shape
+        assertTrue(thumbnailShown(background));
         RecyclerView songs = screen.findViewById(R.id.category_Rv);
         assertEquals(2, songs.getAdapter().getItemCount());
         for (int row = 0; row < 2; row++) {
@@ -158,6 +157,12 @@ public class CategoryActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    /** Glide has shown the thumbnail, not its placeholder or error art (it decodes off the main thread). */
+    private static boolean thumbnailShown(ImageView view) {
+        int art = view.getDrawable() == null ? R.drawable.kopkoyugrikare : shadowOf(view.getDrawable()).getCreatedFromResId();
+        return art != R.drawable.kopkoyugrikare && art != R.drawable.grikaresarkiekrani;
     }
 
     private static String text(TextView view) {
