@@ -32,7 +32,12 @@ public final class SongRepository {
     private static void add(String categoryTitle, int title, int image, int resource, int fact) {
         Song song = new Song(title, R.string.song_artist, "Ambience", image, resource, fact, SONGS.size());
         SONGS.add(song);
-        BY_CATEGORY.computeIfAbsent(categoryTitle, k -> new ArrayList<>()).add(song);
+        List<Song> songs = BY_CATEGORY.get(categoryTitle);
+        if (songs == null) {
+            songs = new ArrayList<>();
+            BY_CATEGORY.put(categoryTitle, songs);
+        }
+        songs.add(song);
     }
 
     public static List<Song> getSongs() {

@@ -9,7 +9,7 @@ public class SmartSwipe {
     private SmartSwipe() {
     }
 
-    public interface WrapperFactory {
+    public interface IWrapperFactory {
 
         SmartSwipeWrapper createWrapper(Context context);
     }

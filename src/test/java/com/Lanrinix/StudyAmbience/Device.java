@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.session.ISession;
 import android.media.session.ISessionController;
 import android.media.session.MediaSession;
@@ -34,8 +35,8 @@ import java.util.List;
 
 /**
  * The device's part that Robolectric, the app's host here, leaves undone: media info for every
- * MediaPlayer data source, running a service that the app starts or stops, listing it among the
- * running services, and the media session service that hands controller calls to the session. The start command and the tests share it; the app's own code stays as it is.
+ * MediaPlayer data source, starting the player chained to one that completes, running a service
+ * that the app starts or stops, listing it among the running services, and the media session service that hands controller calls to the session. The start command and the tests share it; the app's own code stays as it is.
  */
 public final class Device {
     private static ServiceController<myPlayService> running;
@@ -80,6 +81,28 @@ public final class Device {
             }));
             binder.attachInterface((android.os.IInterface) t, type.getName());
             return t;
+        }
+    }
+
+    /**
+     * The device's player chaining, which Robolectric leaves out (robolectric.properties names this
+     * shadow): when a player completes, the player handed on with setNextMediaPlayer starts.
+     */
+    @Implements(MediaPlayer.class)
+    public static class ChainedPlayer extends ShadowMediaPlayer {
+        private MediaPlayer next;
+
+        @Implementation
+        protected void setNextMediaPlayer(MediaPlayer next) {
+            this.next = next;
+        }
+
+        @Override
+        public void invokeCompletionListener() {
+            if (next != null && getState() != State.ERROR) {
+                next.start();
+            }
+            super.invokeCompletionListener();
         }
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The playback service as SongDetailActivity starts it, driven by broadcasts, the notification, the session, headset and calls. */
@@ -169,6 +170,13 @@ public class myPlayServiceTest {
         assertEquals("Previous,Pause,Next", actions());
         assertEquals(app.getString(song.title), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(app.getString(song.artist), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theMainTrackStillPlaysAfterTwoTrackLengths() {
+        start();
+        ShadowLooper.idleMainLooper(21, TimeUnit.MINUTES);
+        assertTrue(service.player.isPlaying());
     }
 
     // S2

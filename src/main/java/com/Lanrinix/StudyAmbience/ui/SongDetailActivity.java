@@ -2329,6 +2329,7 @@ public final void stopViolin() {
                         songCategory = sharedPreferences.getString("songCategoryPref", "Category");
                         songFact = sharedPreferences.getInt("songFactPref", 0);
                         position = sharedPreferences.getInt("positionPref", 0);
+                        songResource = sharedPreferences.getInt("songResourcePref", songResource);
                         imageId = sharedPreferences.getInt("imgURLPref", R.drawable.gecislibeyazsaydam);
                         onlineImageUrl = sharedPreferences.getString("imgURLOnlinePref", "imgURLOnlinePref");
                         Boolean bilgiDegis = sharedPreferences.getBoolean("bilgiDegis", false);

@@ -339,6 +339,10 @@ public class SongDetailActivityTest {
         assertShows(2);
         assertEquals(app.getString(song(2).fact), text(R.id.detail_song_factText));
         assertFalse(prefs().getBoolean("bilgiDegis", true));
+        tap(R.id.repeat_fab);
+        clearSent();
+        fromService("seekprogress", "song_ended", "1");
+        assertEquals(song(2).resource, last("sendnewaudio").getIntExtra("newSongResource", 0));
     }
 
     // ---- faults in the branches the jobs rest on ----

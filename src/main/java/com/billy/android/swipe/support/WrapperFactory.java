@@ -6,9 +6,9 @@ import com.billy.android.swipe.SmartSwipe;
 import com.billy.android.swipe.SmartSwipeWrapper;
 
 /**
- * Supplies SmartSwipeWrapper instances to the SmartSwipe.WrapperFactory interface.
+ * Supplies SmartSwipeWrapper instances to the SmartSwipe.IWrapperFactory interface.
  */
-public class WrapperFactory implements SmartSwipe.WrapperFactory {
+public class WrapperFactory implements SmartSwipe.IWrapperFactory {
 
     @Override
     public SmartSwipeWrapper createWrapper(Context context) {
