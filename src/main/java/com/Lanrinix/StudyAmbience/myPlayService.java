@@ -156,9 +156,9 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         String songTitle = service.getResources().getString(titleRes);
         String songArtist = service.getResources().getString(artistRes);
 
-        Intent myPlayerActivityIntent = new Intent(service,myPlayService.class);
+        Intent myPlayerActivityIntent = new Intent(service,SongDetailActivity.class);
         myPlayerActivityIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        PendingIntent.getActivity(
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(
                 service,
                 0,
                 myPlayerActivityIntent,
@@ -178,7 +178,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         //Next Butonuna Basıldı
         //Aynı şekilde next için de yaptık.
         Intent nextMs = new Intent(service, NotificationNextReceiver.class);
-        pauseMs.putExtra("counterforNext",songArtist);
+        nextMs.putExtra("counterforNext",songArtist);
         PendingIntent nextPendingIntent = PendingIntent.getBroadcast(
                 service,
                 0,
@@ -189,7 +189,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         //Previous Butonuna Basıldı
         //Aynı şekilde previous için de yaptık.
         Intent previousMs = new Intent(service, NotificationPreviousReceiver.class);
-        pauseMs.putExtra("counterforPrevious",songArtist);
+        previousMs.putExtra("counterforPrevious",songArtist);
         PendingIntent previousPendingIntent = PendingIntent.getBroadcast(
                 service,
                 0,
@@ -213,6 +213,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         m.setSmallIcon(R.drawable.small_icon_notification);
         m.setOngoing(true);
         m.setLargeIcon(art);
+        m.setContentIntent(contentPendingIntent);
         m.setContentTitle(songTitle);
         m.setContentText(songArtist);
         m.setSubText("Study Ambience");
@@ -392,9 +393,10 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                 category = commandIntent.getExtras().getString("category");
                 if (category.equals("Ambience")) {
                     try {
-                        //yeni sarki calmadan onceye ait media player var mi ona bak, varsa resetle
+                        //yeni sarki calmadan onceye ait media player var mi ona bak, varsa serbest birak
                         if (player != null) {
-                            player.currentPlayer.reset();
+                            player.currentPlayer.release();
+                            player.nextPlayer.release();
                         }
                         // A "resource" of 0 builds no new LoopPlayer and leaves songResource as it
                         // was.
@@ -409,31 +411,37 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
                                 //tum sesleri ayni anda calmak icin
                                 try {
+                                    if (pianoPlayer != null) pianoPlayer.release();
                                     pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                                 }
                                 try {
+                                    if (guitarPlayer != null) guitarPlayer.release();
                                     guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                                 }
                                 try {
+                                    if (musicBoxPlayer != null) musicBoxPlayer.release();
                                     musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                                 }
                                 try {
+                                    if (violinPlayer != null) violinPlayer.release();
                                     violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                                 }
                                 try {
+                                    if (marimbaPlayer != null) marimbaPlayer.release();
                                     marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                                 }
                                 try {
+                                    if (treePlayer != null) treePlayer.release();
                                     treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
@@ -469,31 +477,37 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             //tum sesleri ayni anda calmak icin guitar, piano, musicBox, violin, marimba, tree
                             try {
                                 try {
+                                    if (pianoPlayer != null) pianoPlayer.release();
                                     pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                                 }
                                 try {
+                                    if (guitarPlayer != null) guitarPlayer.release();
                                     guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                                 }
                                 try {
+                                    if (musicBoxPlayer != null) musicBoxPlayer.release();
                                     musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                                 }
                                 try {
+                                    if (violinPlayer != null) violinPlayer.release();
                                     violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                                 }
                                 try {
+                                    if (marimbaPlayer != null) marimbaPlayer.release();
                                     marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                                 }
                                 try {
+                                    if (treePlayer != null) treePlayer.release();
                                     treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
@@ -546,7 +560,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             //Next Butonuna Basıldı
             //Aynı şekilde next için de yaptık.
             Intent nextMs = new Intent(myPlayService.this, NotificationNextReceiver.class);
-            pauseMs.putExtra("counterforNext",songArtist);
+            nextMs.putExtra("counterforNext",songArtist);
             PendingIntent nextPendingIntent = PendingIntent.getBroadcast(
                     myPlayService.this,
                     0,
@@ -556,7 +570,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             //Previous Butonuna Basıldı
             Intent previousMs = new Intent(myPlayService.this, NotificationPreviousReceiver.class);
-            pauseMs.putExtra("counterforPrevious",songArtist);
+            previousMs.putExtra("counterforPrevious",songArtist);
             PendingIntent previousPendingIntent = PendingIntent.getBroadcast(
                     myPlayService.this,
                     0,
@@ -566,7 +580,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             Intent myPlayerActivityIntent = new Intent(myPlayService.this, SongDetailActivity.class);
             myPlayerActivityIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            PendingIntent.getActivity(
+            PendingIntent contentPendingIntent = PendingIntent.getActivity(
                     myPlayService.this,
                     0,
                     myPlayerActivityIntent,
@@ -587,6 +601,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             m.setSmallIcon(R.drawable.small_icon_notification);
             m.setOngoing(true);
             m.setLargeIcon(albumArt);
+            m.setContentIntent(contentPendingIntent);
             m.setContentTitle(songTitle);
             m.setContentText(songArtist);
             m.setSubText("Study Ambience");
@@ -641,7 +656,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             //Next Butonuna Basıldı
             //Aynı şekilde next için de yaptık.
             Intent nextMs = new Intent(myPlayService.this, NotificationNextReceiver.class);
-            pauseMs.putExtra("counterforNext",songArtist);
+            nextMs.putExtra("counterforNext",songArtist);
             PendingIntent nextPendingIntent = PendingIntent.getBroadcast(
                     myPlayService.this,
                     0,
@@ -651,7 +666,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             //Previous Butonuna Basıldı
             Intent previousMs = new Intent(myPlayService.this, NotificationPreviousReceiver.class);
-            pauseMs.putExtra("counterforPrevious", songArtist);
+            previousMs.putExtra("counterforPrevious", songArtist);
             PendingIntent previousPendingIntent = PendingIntent.getBroadcast(
                     myPlayService.this,
                     0,
@@ -698,6 +713,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     public class MediaSessionCallback extends MediaSessionCompat.Callback implements AudioManager.OnAudioFocusChangeListener {
             public Context context;
             public AudioManager audioManager;
+            public AudioFocusRequest focusRequest;
 
             public MediaSessionCallback(Context context) {
                 this.context = context;
@@ -712,7 +728,8 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                     // AUDIOFOCUS_REQUEST_GRANTED, and that request also registers this callback
                     // for focus changes.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        audioManager.requestAudioFocus(new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).build());
+                        focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).build();
+                        audioManager.requestAudioFocus(focusRequest);
 
                         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
                         String songCategory = prefs.getString("songCategoryPref", "Category");
@@ -771,6 +788,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                 AudioManager audioManager;
                 if (Build.VERSION.SDK_INT >= 26) {
                     audioManager = this.audioManager;
+                    if (focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest);
                 } else {
                     audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
                 }
@@ -943,6 +961,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             public void playMedia() {
                 mediaSession.setActive(true);
                 playbackStateBuilder.setActions(3L);
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0F, SystemClock.elapsedRealtime());
                 PlaybackStateCompat playbackState = playbackStateBuilder.build();
                 mediaSession.setPlaybackState(playbackState);
 
@@ -1317,7 +1336,8 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                     @Override
                     public void run() {
                         if (player != null) {
-                            player.currentPlayer.reset();
+                            player.currentPlayer.release();
+                            player.nextPlayer.release();
                         }
                         try {
                             player = new LoopPlayer(myPlayService.this, songResource);
@@ -1381,7 +1401,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         if (guitarPlayer != null) {
                             if (!guitarPlayer.isPlaying()) {
                                 try {
-                                    guitarPlayer.reset();
+                                    guitarPlayer.release();
                                     // MediaPlayer.create returns null when the resource cannot be
                                     // prepared. The field can then be null, which every receiver
                                     // checks for.
@@ -1394,7 +1414,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         if (pianoPlayer != null) {
                             if (!pianoPlayer.isPlaying()) {
                                 try {
-                                    pianoPlayer.reset();
+                                    pianoPlayer.release();
                                     pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread pianomediaplayer catch'i");
@@ -1404,7 +1424,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         if (musicBoxPlayer != null) {
                             if (!musicBoxPlayer.isPlaying()) {
                                 try {
-                                    musicBoxPlayer.reset();
+                                    musicBoxPlayer.release();
                                     musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread musicboxmediaplayer catch'i");
@@ -1414,7 +1434,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         if (violinPlayer != null) {
                             if (!violinPlayer.isPlaying()) {
                                 try {
-                                    violinPlayer.reset();
+                                    violinPlayer.release();
                                     violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread violinmediaplayer catch'i");
@@ -1424,7 +1444,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         if (treePlayer != null) {
                             if (!treePlayer.isPlaying()) {
                                 try {
-                                    treePlayer.reset();
+                                    treePlayer.release();
                                     treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread treemediaplayer catch'i");
@@ -1434,7 +1454,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         if (marimbaPlayer != null) {
                             if (!marimbaPlayer.isPlaying()) {
                                 try {
-                                    marimbaPlayer.reset();
+                                    marimbaPlayer.release();
                                     marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread marimbamediaplayer catch'i");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -146,6 +147,31 @@ public class myPlayServiceTest {
         return false;
     }
 
+    /** The extra of the last broadcast with this action. */
+    private String lastExtra(String action, String extra) {
+        String value = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ((P + action).equals(i.getAction())) {
+                value = i.getStringExtra(extra);
+            }
+        }
+        return value;
+    }
+
+    private void tapSkipsAndCheck(String artist) throws Exception {
+        tap(0);
+        assertEquals(artist, lastExtra("sendprevious", "counterforPrevious"));
+        tap(2);
+        assertEquals(artist, lastExtra("sendnext", "counterforNext"));
+        // A device's FLAG_UPDATE_CURRENT replaces the extras; Robolectric keeps the old ones, so the next form starts afresh.
+        notification().actions[0].actionIntent.cancel();
+        notification().actions[2].actionIntent.cancel();
+    }
+
+    private int sessionState() {
+        return service.mediaController.getPlaybackState().getState();
+    }
+
     private boolean anyLayerPlaying() {
         for (MediaPlayer layer : layers()) {
             if (layer.isPlaying()) {
@@ -217,7 +243,19 @@ public class myPlayServiceTest {
         send("sendnewaudio", "newSongResource", next.resource);
         waitFor(() -> service.player != old && service.player.isPlaying());
         assertEquals(next.resource, service.songResource);
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(old.currentPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old.currentPlayer).getState());
+    }
+
+    @Test
+    public void aSecondStartReleasesTheLayersOfTheFirst() {
+        start();
+        send("sendplayguitar", "guitar", 1);
+        MediaPlayer[] old = layers();
+        start(SongRepository.getSongs().get(1));
+        waitFor(() -> myPlayService.treePlayer != old[4]);
+        for (MediaPlayer layer : old) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(layer).getState());
+        }
     }
 
     // S5
@@ -232,6 +270,19 @@ public class myPlayServiceTest {
         assertTrue(sent("sendprevious"));
         tap(2);
         assertTrue(sent("sendnext"));
+    }
+
+    @Test
+    public void previousAndNextOfEachNotificationFormCarryTheirKey() throws Exception {
+        Song song = SongRepository.getSongs().get(0);
+        start(song);
+        String artist = app.getString(song.artist);
+        tapSkipsAndCheck(artist);
+        send("sendpause", "counterforPause", "x");
+        waitFor(() -> actions().equals("Previous,Play,Next"));
+        tapSkipsAndCheck(artist);
+        myPlayService.showNotification(service, null);
+        tapSkipsAndCheck(artist);
     }
 
     // S6
@@ -254,6 +305,18 @@ public class myPlayServiceTest {
         waitFor(() -> sent("sendnext"));
         controls.skipToPrevious();
         waitFor(() -> sent("sendprevious"));
+    }
+
+    @Test
+    public void theSessionReportsPlayingAndPaused() {
+        start();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState());
+        send("sendpause", "counterforPause", "x");
+        waitFor(() -> !service.player.isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, sessionState());
+        send("sendplay", "counterforPlay", "x");
+        waitFor(() -> service.player.isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState());
     }
 
     // S7
