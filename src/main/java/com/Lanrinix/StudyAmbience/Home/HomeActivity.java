@@ -103,6 +103,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     public Intent musicServiceIntent;
 
     public GestureDetector mygesture;
+    public Handler timerHandler;
+    public volatile Looper stateLooper;
     public long lastClickTime = 0;
     public AdView mAdView;
     public String onlineImageUrl;
@@ -155,8 +157,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         Intent marimbaPlay = new Intent("com.Lanrinix.StudyAmbience.sendpausemarimba");
         marimbaPauseIntent = new Intent("com.Lanrinix.StudyAmbience.sendpausemarimba");
 
-        Thread pagerSetupThread = new Thread(new PagerSetup());
-        pagerSetupThread.start();
+        runOnUiThread(new PagerSetup());
 
         miniCard = findViewById(R.id.cardview_mini);
         miniBlurView = findViewById(R.id.mini_blurLayout);
@@ -164,12 +165,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         miniPlayImage = findViewById(R.id.mini_basmalık);
         ImageView downArrow = findViewById(R.id.up_arrow);
 
-        Thread touchBinder = new Thread(new ControlTouchBinder());
-        touchBinder.start();
+        runOnUiThread(new ControlTouchBinder());
 
-        // ControlTouchBinder also sets a touch listener on miniPlayImage from its own thread. A
-        // view keeps only one listener, so whichever assignment runs last decides what a touch on
-        // it does.
+        // ControlTouchBinder has also set a touch listener on miniPlayImage. A view keeps only one
+        // listener, so this one, set last, decides: its gesture listener opens the player on a tap
+        // or an upward swipe.
         miniPlayImage.setOnTouchListener(this);
 
         mygesture = new GestureDetector(this, new HomeSwipeListener(this));
@@ -314,6 +314,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (stateLooper != null) {
+            stateLooper.quit();
+        }
     }
 
     @Override
@@ -322,8 +325,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
             // The Handler is created on the main thread, and the runnable re-posts itself every
             // 1000 ms. The mini player title, artist, category and image are therefore refreshed
-            // from shared preferences once a second while this loop runs.
-            final Handler timerHandler = new Handler();
+            // from shared preferences once a second while this loop runs, until onStop.
+            timerHandler = new Handler();
             Runnable timerRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -383,6 +386,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        timerHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
@@ -409,8 +418,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         @Override
         public void run() {
             // This is a plain worker thread, so a Looper must be prepared before a Handler can be
-            // built on it. Looper.loop() then blocks for good, so the thread never finishes.
+            // built on it. Looper.loop() then blocks until onDestroy quits this looper.
             Looper.prepare();
+            stateLooper = Looper.myLooper();
             final Handler stringCounter = new Handler();
             Runnable counter = new Runnable() {
                 @Override
@@ -441,8 +451,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     /**
-     * Fills the ViewPager with a single OfflineFragment page. It runs on its own thread started
-     * from onCreate.
+     * Fills the ViewPager with a single OfflineFragment page. onCreate runs it on the main thread.
      */
     public final class PagerSetup implements Runnable {
         @Override
@@ -461,8 +470,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     /**
-     * Binds the floating play/pause control and the mini player tap. It runs on its own thread
-     * started from onCreate.
+     * Binds the floating play/pause control and the mini player tap. onCreate runs it on the main
+     * thread.
      */
     public final class ControlTouchBinder implements Runnable {
         @Override
@@ -480,7 +489,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                         case MotionEvent.ACTION_UP:
                             // Ignore taps within a second of the last one
                             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
-                                return true;
+                                // Ignored; the button still scales back below
                             } else {
                                 lastClickTime = SystemClock.elapsedRealtime();
                                 if (isServiceRunning(myPlayService.class)) {

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -175,11 +176,29 @@ public class HomeActivityTest {
         assertEquals(1, opened.getIntExtra("bilgiDegis", 0));
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
-        // the mini player's gesture listener (the activity's onTouch): up opens, down does not
+        // the mini player's gesture listener (HomeSwipeListener): up opens, down does not
         swipe(mini, 300, 100);
         assertEquals(SongDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         swipe(mini, 100, 300);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoppedHomeStopsRefreshingAndADestroyedOneEndsItsThread() throws Exception {
+        ActivityController<HomeActivity> home = Device.launch();
+        activity = home.get();
+        idle(1000);
+        home.pause().stop();
+        prefs().edit().putInt("positionPref", 3).commit();
+        idle(1000);
+        assertEquals("", text(R.id.mini_song_title));
+        home.start();
+        idle(1000);
+        assertEquals(app.getString(SongRepository.getSongs().get(3).title), text(R.id.mini_song_title));
+
+        long updaters = updaters();
+        home.pause().stop().destroy();
+        assertTrue(waitFor(() -> updaters() == updaters - 1));
     }
 
     @Test
@@ -231,13 +250,10 @@ public class HomeActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Launches the app and waits for the threads that fill the pager and bind the controls. */
+    /** Launches the app and waits for the offline page to show. */
     private void launch() throws Exception {
         activity = Device.<HomeActivity>launch().get();
-        View mini = activity.findViewById(R.id.mini_basmalık);
-        // whichever of the two touch listeners is set last stays; usually the binder thread's
-        waitFor(() -> shadowOf(mini).getOnTouchListener() != activity);
-        assertTrue(waitFor(() -> ((ViewPager) activity.findViewById(R.id.container)).getAdapter() != null));
+        assertNotNull(((ViewPager) activity.findViewById(R.id.container)).getAdapter());
         idle(50);
         assertTrue(waitFor(() -> activity.findViewById(R.id.offline_forest) != null));
         shadowOf(app).clearBroadcastIntents();
@@ -285,13 +301,19 @@ public class HomeActivityTest {
 
     private void swipe(View view, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
-        activity.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        activity.onTouch(view, MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
-        activity.onTouch(view, MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The PlayStateUpdater threads alive. */
+    private static long updaters() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> Arrays.toString(t.getStackTrace()).contains("PlayStateUpdater")).count();
     }
 
     /** Work done on the app's own threads lands on the main looper a moment later. */
