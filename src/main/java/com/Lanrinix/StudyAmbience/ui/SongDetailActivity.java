@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -372,6 +373,10 @@ public BroadcastReceiver bufferingReceiver;
             volumePanelShown = false;
     public int currentVolume, maxVolume, savedCount;
     public CountDownTimer timerCountDown;
+    /**
+     * Runs the preference polling loop that onStart posts.
+     */
+    public final Handler handler = new Handler();
     /**
      * Time of the last accepted play tap, from SystemClock.elapsedRealtime(). Ignored taps do not
      * update it.
@@ -1245,9 +1250,6 @@ public BroadcastReceiver bufferingReceiver;
 
                 if (isServiceRunning(myPlayService.class)) {
 
-                    refreshOnlineState();
-
-                    if (connected) {
                         refreshOnlineState();
                         if (connected) {
 
@@ -1268,16 +1270,13 @@ public BroadcastReceiver bufferingReceiver;
 
                         } else {
 
-                            // Reached only if the device goes offline between the two
-                            // refreshOnlineState calls above.
+                            // Offline: the running service keeps its song.
                             AlertDialog alertDialog = new AlertDialog.Builder(SongDetailActivity.this).create();
                             alertDialog.setTitle("You're Offline");
                             alertDialog.setMessage("Turn off Airplane Mode or connect to a Wi-Fi to play online songs.");
                             alertDialog.setButton("OK", new OnlineOfflineDialogListener(this));
                             alertDialog.show();
                         }
-
-                    }
                 }
 
             }
@@ -1600,8 +1599,11 @@ public SongDetailActivity(){
                     volumeButton.setEnabled(false);
 
                 }else if(instanceCounter == 3 ) {
-                    // progressDialog holds only the newest dialog. Code 4 and buffering code 0
-                    // dismiss whatever it holds.
+                    // progressDialog holds only the newest dialog, so one shown before is
+                    // dismissed first. Code 4 and buffering code 0 dismiss whatever it holds.
+                    if(progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     progressDialog = ProgressDialog.show(SongDetailActivity.this, "Buffering...", "Please wait...", true);
                     refreshOnlineState();
                     // When offline, the method returns early, but the buffering dialog stays open
@@ -1677,6 +1679,9 @@ public SongDetailActivity(){
                     // The buffering dialog is shown only for online categories. Offline playback
                     // never waits on the network.
                     if (ViewHelpers.textEquals(categoryText, "Forest (Online)") || ViewHelpers.textEquals(categoryText , "Water (Online)") || ViewHelpers.textEquals(categoryText, "Fire (Online)")) {
+                        if(progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         progressDialog = ProgressDialog.show(SongDetailActivity.this, "Buffering...", "Please wait...", true);
                     }
                     break;
@@ -1691,10 +1696,13 @@ public SongDetailActivity(){
                     // tint the toast background.
                     final int backgroundColor = 0xff121212; toast.setGravity(17, 0, 0);
 
+                    // From Android 11 on, a text toast has no view, and shows unstyled.
                     View view = toast.getView();
-                    view.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
-                    TextView text = (TextView) view.findViewById(android.R.id.message);
-                    text.setTextColor(Color.WHITE);
+                    if (view != null) {
+                        view.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
+                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        text.setTextColor(Color.WHITE);
+                    }
 
                     toast.show();
                     break;
@@ -1713,8 +1721,10 @@ public SongDetailActivity(){
  */
 public final void refreshOnlineState(){
     ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+    // A device without a mobile radio has no mobile network info.
+    NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     if ( conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting ()
-            || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting () ) {
+            || mobileInfo != null && mobileInfo.isConnectedOrConnecting () ) {
         connected = true;
     }
     else {
@@ -1969,6 +1979,17 @@ public final void stopViolin() {
         // unregister effectReceiver twice.
         unregisterReceiver(effectReceiver);
 
+        // A running sleep timer or the polling loop of onStart would outlive the screen and
+        // touch its views and playback.
+        for (CountDownTimer timer : new CountDownTimer[]{firstPresetTimer, secondPresetTimer, thirdPresetTimer,
+                fadeCountDown, fifthPresetTimer, sixthPresetTimer, seventhPresetTimer, eighthPresetTimer,
+                eightHourTimer, tenHourTimer, twelveHourTimer}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
+
         // Call prepareServiceIntent() to stop the service and update preferences
         prepareServiceIntent();
     }
@@ -2153,7 +2174,7 @@ public final void stopViolin() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Calculate the volume using Math.log
-                    float volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
+                    float volume = (float) (1 - Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
                     // Update the volume using guitarVolumeIntent
                     guitarVolumeIntent.putExtra("seekGuitarVolume", volume);
@@ -2180,7 +2201,7 @@ public final void stopViolin() {
 
                     if (fromUser) {
                         // Calculate the volume using Math.log
-                        float volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
+                        float volume = (float) (1 - Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
                         // Update the volume using pianoVolumeIntent
                         pianoVolumeIntent.putExtra("seekPianoVolume", volume);
@@ -2206,7 +2227,7 @@ public final void stopViolin() {
 
                 if (fromUser) {
                     // Calculate the volume using Math.log
-                    float volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
+                    float volume = (float) (1 - Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
                     musicBoxVolumeIntent.putExtra("seekMusicBoxVolume", volume);
                     sendBroadcast(musicBoxVolumeIntent);
@@ -2229,7 +2250,7 @@ public final void stopViolin() {
 
                     if (fromUser) {
                         // Calculate the volume using Math.log
-                        float volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
+                        float volume = (float) (1 - Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
                         violinVolumeIntent.putExtra("seekViolinVolume", volume);
                         sendBroadcast(violinVolumeIntent);
@@ -2252,7 +2273,7 @@ public final void stopViolin() {
 
                     if (fromUser) {
                         // Calculate the volume using Math.log
-                        float volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
+                        float volume = (float) (1 - Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
                         marimbaVolumeIntent.putExtra("seekMarimbaVolume", volume);
                         sendBroadcast(marimbaVolumeIntent);
@@ -2275,7 +2296,7 @@ public final void stopViolin() {
 
                     if (fromUser) {
                         // Calculate the volume using Math.log
-                        float volume = (float) (1 - Math.log(100 - progress) / Math.log(100));
+                        float volume = (float) (1 - Math.log(Math.max(1, 100 - progress)) / Math.log(100));
 
                         treeVolumeIntent.putExtra("seekTreeVolume", volume);
                         sendBroadcast(treeVolumeIntent);
@@ -2311,15 +2332,16 @@ public final void stopViolin() {
     public void onStart() {
         super.onStart();
 
-        Handler handler = new Handler();
+        // The loop of an earlier start is removed, so one loop runs at a time.
+        handler.removeCallbacksAndMessages(null);
         int delay = 2000; // delay between updates
         // Polls the shared preferences every 2000 ms. The runnable posts itself again at the end
-        // of each run, so the loop keeps going after the first delay.
+        // of each run, so the loop keeps going after the first delay until onDestroy removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The Handler was created in onStart on the main thread, so this block already
-                // runs there and runOnUiThread executes it at once.
+                // The Handler was created with the activity on the main thread, so this block
+                // already runs there and runOnUiThread executes it at once.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

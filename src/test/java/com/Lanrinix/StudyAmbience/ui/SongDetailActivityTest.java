@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -49,6 +53,7 @@ public class SongDetailActivityTest {
     private static final long MIN = 60_000L, HOUR = 60 * MIN;
     private final Application app = RuntimeEnvironment.getApplication();
     private SongDetailActivity activity;
+    private ActivityController<SongDetailActivity> controller;
 
     @Before
     public void setUp() {
@@ -405,6 +410,58 @@ public class SongDetailActivityTest {
         assertEquals(R.drawable.rounded_pause_button, bg(R.id.play_fab));
     }
 
+    @Test
+    public void aRestartedOrDestroyedScreenLeavesNoStrayRefreshLoopOrSleepTimer() throws Exception {
+        for (int button : new int[]{R.id.button5minutes, R.id.button1hour, R.id.button4hour, R.id.button12hour}) {
+            open(0);
+            idle(1000);
+            controller.stop().start();
+            prefs().edit().putBoolean("bilgiDegis", true).apply();
+            idle(1000); // the loop of the first start would poll now; the restarted screen's polls 1 s later
+            assertTrue(prefs().getBoolean("bilgiDegis", false));
+            tap(R.id.detail_song_timer);
+            v(button).performClick();
+            idle(1000);
+            controller.pause().stop().destroy();
+            prefs().edit().putBoolean("bilgiDegis", true).apply();
+            clearSent();
+            idle(12 * HOUR + MIN); // neither the sleep timer nor the refresh loop of the closed screen runs
+            assertFalse(sent().contains("sendpause"));
+            assertTrue(prefs().getBoolean("bilgiDegis", false));
+        }
+    }
+
+    @Test
+    public void bufferingSignalledTwiceIsClosedWhenDoneAlsoWithoutAMobileRadio() throws Exception {
+        open(0);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        fromService("seekprogress", "song_ended", "3");
+        fromService("seekprogress", "song_ended", "3");
+        fromService("seekprogress", "song_ended", "4");
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(View.VISIBLE, v(R.id.noInternetConnection).getVisibility());
+    }
+
+    @Test
+    public void aLayerSliderAtItsTopSendsFullVolume() throws Exception {
+        open(0);
+        tap(R.id.volume_control_button);
+        int[] ids = {R.id.seekBarGuitar, R.id.seekBarPiano, R.id.seekBarMusicbox, R.id.seekBarViolin, R.id.seekBarTree,
+                R.id.seekBarMarimba};
+        String[] actions = {"guitar", "piano", "musicbox", "violin", "wave", "marimba"};
+        String[] extras = {"Guitar", "Piano", "MusicBox", "Violin", "Tree", "Marimba"};
+        for (int i = 0; i < ids.length; i++) {
+            SeekBar slider = v(ids[i]);
+            slider.setProgress(99);
+            slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            assertEquals(100, slider.getProgress());
+            assertEquals(actions[i], 1f, last("send" + actions[i] + "volume").getFloatExtra("seek" + extras[i] + "Volume", -1), 0);
+        }
+    }
+
     // ---- helpers ----
 
     /** Opens song i with the extras CategoryActivity puts on a tap; waits for the button wiring onCreate starts. */
@@ -414,7 +471,7 @@ public class SongDetailActivityTest {
                 .putExtra("artist", s.artist).putExtra("category", s.category).putExtra("imgURL", s.image)
                 .putExtra("resource", s.resource).putExtra("fact", s.fact).putExtra("position", s.position);
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        activity = Robolectric.buildActivity(SongDetailActivity.class, intent).setup().get();
+        activity = (controller = Robolectric.buildActivity(SongDetailActivity.class, intent).setup()).get();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(t) && t.getName().startsWith("Thread-")) {
                 t.join(5000);
