@@ -2089,6 +2089,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        treeButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     return true;
                 }
@@ -2132,6 +2136,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        secondTreeButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     return true;
                 }
@@ -2458,8 +2466,9 @@ public final void stopViolin() {
         @Override
         public void run() {
 
-            // Only ACTION_DOWN and ACTION_UP have an effect here. Every other action is still
-            // consumed because the handler returns true.
+            // Only ACTION_DOWN and ACTION_UP have an effect here, and ACTION_CANCEL (a parent scroll
+            // took the gesture) only restores the size. Every other action is still consumed
+            // because the handler returns true.
             musicBoxToggle.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -2518,6 +2527,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelpers.scaleAnimator(musicBoxToggle, 1f, 1f, 200)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     // Returning true consumes the whole gesture. No click or long-click listener
                     // on this view will fire, which is why the accessibility lint warning is
@@ -2567,6 +2580,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelpers.scaleAnimator(musicBoxButton, 1f, 1f, 200)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     // Consumes the gesture, as on the toggle.
                     return true;
@@ -2628,6 +2645,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelpers.scaleAnimator(violinToggle, 1f, 1f, 200)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     // Consumes the gesture; no click listener fires.
                     return true;
@@ -2673,6 +2694,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelpers.scaleAnimator(violinButton, 1f, 1f, 200)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     return true;
                 }
@@ -2733,6 +2758,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelpers.scaleAnimator(marimbaToggle, 1f, 1f, 200)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     // Consumes the gesture; no click listener fires.
                     return true;
@@ -2778,6 +2807,10 @@ public final void stopViolin() {
                                     .setInterpolator(new OvershootInterpolator())
                                     .start();
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        UiHelpers.scaleAnimator(marimbaButton, 1f, 1f, 200)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     return true;
                 }
@@ -3047,6 +3080,9 @@ public final void stopViolin() {
                             ViewHelpers.scaleAnimator(guitarIconButton, 1.0F, 1.0F, 200).setInterpolator( new OvershootInterpolator()).start();
                         }
                     }
+                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ViewHelpers.scaleAnimator(guitarIconButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
+                    }
                     return true;
                 }
             });
@@ -3094,6 +3130,9 @@ public final void stopViolin() {
 
                             ViewHelpers.scaleAnimator(guitarButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
+                    }
+                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ViewHelpers.scaleAnimator(guitarButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     return true;
                 }
@@ -3157,6 +3196,9 @@ public final void stopViolin() {
                             ViewHelpers.scaleAnimator(pianoIconButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
                     }
+                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ViewHelpers.scaleAnimator(pianoIconButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
+                    }
                     return true;
                 }
             });
@@ -3204,6 +3246,9 @@ public final void stopViolin() {
 
                             ViewHelpers.scaleAnimator(pianoButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
                         }
+                    }
+                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ViewHelpers.scaleAnimator(pianoButton, 1.0F, 1.0F, 200).setInterpolator(new OvershootInterpolator()).start();
                     }
                     return true;
                 }
@@ -4762,7 +4807,8 @@ public final void stopViolin() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Pressing shrinks the button to 75% with an overshoot. Releasing (below)
-                    // scales it back to full size.
+                    // scales it back to full size; a cancelled gesture only does that, and stops
+                    // no timer.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         ViewAnimations.scaleAnimator(cancelTimerButton, 0.75f, 0.75f, 200L)
                                 .setInterpolator(new OvershootInterpolator())
@@ -4866,6 +4912,10 @@ public final void stopViolin() {
                         ViewAnimations.scaleAnimator(cancelTimerButton, 1f, 1f, 200L)
                                 .setInterpolator(new OvershootInterpolator())
                                 .start();
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ViewAnimations.scaleAnimator(cancelTimerButton, 1f, 1f, 200L)
+                                .setInterpolator(new OvershootInterpolator())
+                                .start();
                     }
                     // The event is consumed so that this listener keeps receiving the ACTION_UP
                     // that follows ACTION_DOWN. As a result, the button's own click handling never
@@ -4905,6 +4955,8 @@ public final void stopViolin() {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     //preventing double, using threshold of 300 ms
                     if (SystemClock.elapsedRealtime() - lastClickTime < 300L){
+                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                                .setInterpolator(new OvershootInterpolator()).start();
                         return true;
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
