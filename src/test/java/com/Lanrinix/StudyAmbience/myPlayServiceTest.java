@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -80,7 +81,10 @@ public class myPlayServiceTest {
         service = Device.service();
         waitFor(() -> service.phoneStateListener != null && shadowOf(app).hasReceiverForIntent(new Intent(P + "sendmarimbavolume"))
                 && service.player != null && service.player.isPlaying() && myPlayService.marimbaPlayer != null
-                && actions().equals("Previous,Pause,Next"));
+                && actions().equals("Previous,Pause,Next")
+                // its start thread has ended, so no late notification of it follows
+                && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                        .noneMatch(frame -> frame.getClassName().endsWith("$CommandThread")));
         return service;
     }
 
