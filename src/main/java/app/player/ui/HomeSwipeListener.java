@@ -39,10 +39,10 @@ public class HomeSwipeListener extends GestureDetector.SimpleOnGestureListener {
         if (!activity.isServiceRunning(myPlayService.class)) {
             return false;
         }
-        Intent i = new Intent(activity, SongDetailActivity.class);
-        i.putExtra("bilgiDegis", 1);
-        i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SongDetailActivity.class);
+        intent.putExtra("bilgiDegis", 1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
         return true;
     }

@@ -102,7 +102,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     public TextView miniSongCategory;
     public Intent musicServiceIntent;
 
-    public GestureDetector mygesture;
+    public GestureDetector gestureDetector;
     public Handler timerHandler;
     public volatile Looper stateLooper;
     public long lastClickTime = 0;
@@ -123,7 +123,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
 
         Log.d("HomeActivity", "onCreate: starting.");
 
-        BlurView bv = findViewById(R.id.tab_blurLayout);
+        BlurView tabBlurView = findViewById(R.id.tab_blurLayout);
         AppRate.with(this)
                 .setInstallDays(1)
                 .setLaunchTimes(5)
@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         miniBlurView = findViewById(R.id.mini_blurLayout);
         floatingController = findViewById(R.id.floating_controller);
         miniPlayImage = findViewById(R.id.mini_basmalık);
-        ImageView downArrow = findViewById(R.id.up_arrow);
+        ImageView upArrow = findViewById(R.id.up_arrow);
 
         runOnUiThread(new ControlTouchBinder());
 
@@ -172,7 +172,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         // or an upward swipe.
         miniPlayImage.setOnTouchListener(this);
 
-        mygesture = new GestureDetector(this, new HomeSwipeListener(this));
+        gestureDetector = new GestureDetector(this, new HomeSwipeListener(this));
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -404,7 +404,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes every event, so the view's own click handling never runs. Only
         // the gesture detector reacts.
-        mygesture.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 
@@ -421,8 +421,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
             // built on it. Looper.loop() then blocks until onDestroy quits this looper.
             Looper.prepare();
             stateLooper = Looper.myLooper();
-            final Handler stringCounter = new Handler();
-            Runnable counter = new Runnable() {
+            final Handler pollHandler = new Handler();
+            Runnable pollRunnable = new Runnable() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -442,10 +442,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                                 }
                         }
                     });
-                    stringCounter.postDelayed(this, 3000);
+                    pollHandler.postDelayed(this, 3000);
                 }
             };
-            stringCounter.postDelayed(counter, 3000);
+            pollHandler.postDelayed(pollRunnable, 3000);
             Looper.loop();
         }
     }
@@ -458,14 +458,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         public void run() {
             HomePagerAdapter miniMusicPlayAdapter = new HomePagerAdapter(getSupportFragmentManager());
             miniMusicPlayAdapter.fragments.add(new OfflineFragment());
-            ViewPager superPageViewer = findViewById(R.id.container);
-            superPageViewer.setAdapter(miniMusicPlayAdapter);
+            ViewPager viewPager = findViewById(R.id.container);
+            viewPager.setAdapter(miniMusicPlayAdapter);
 
             LayoutInflater inflater = getLayoutInflater();
             View rootView = inflater.inflate(R.layout.customtab, null);
 
-            View imageView1 = rootView.findViewById(R.id.icon);
-            imageView1.setBackgroundResource(R.drawable.offline_tab_selector);
+            View tabIcon = rootView.findViewById(R.id.icon);
+            tabIcon.setBackgroundResource(R.drawable.offline_tab_selector);
         }
     }
 
@@ -590,12 +590,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
                             if (isServiceRunning(myPlayService.class)) {
                                 SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
                                 prefs.getAll();
-                                Intent i = new Intent(HomeActivity.this, SongDetailActivity.class);
-                                i.putExtra("bilgiDegis", 1);
+                                Intent intent = new Intent(HomeActivity.this, SongDetailActivity.class);
+                                intent.putExtra("bilgiDegis", 1);
                                 // REORDER_TO_FRONT brings an existing SongDetailActivity to the
                                 // top instead of stacking a second one.
-                                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                startActivity(i);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                startActivity(intent);
                                 overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
                             } else if (!isServiceRunning(myPlayService.class)) {
                             }
