@@ -155,7 +155,7 @@ public class CategoryActivity extends AppCompatActivity implements OnSongClickLi
     }
 
     @Override
-    public void onSongClick(Song songInfo, ImageView imgURLText) {
+    public void onSongClick(Song songInfo, ImageView songImage) {
         // The offline path. If the service is idle, open the detail screen. Otherwise send the new
         // resource to the service, save it, and return to home.
         if (titleText.getText().toString().equals("Forest") || titleText.getText().toString().equals("Water") || titleText.getText().toString().equals("Fire")) {
@@ -221,9 +221,9 @@ public class CategoryActivity extends AppCompatActivity implements OnSongClickLi
             // If IllegalStateException is thrown, isConnected keeps its previous value, which
             // starts as false.
             try {
-                ConnectivityManager mConnection = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                NetworkInfo wifiInfo = mConnection.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo mobileInfo = mConnection.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // A link that is still connecting counts as online.
                 if ((wifiInfo != null && wifiInfo.isConnectedOrConnecting()) || (mobileInfo != null && mobileInfo.isConnectedOrConnecting())) {
                     isConnected = true;
