@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Headset hook button toggles playback
-        if (keyCode == 79) {
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
             if (isServiceRunning(myPlayService.class)) {
                     // The pause path broadcasts a pause to every instrument channel. Each
                     // broadcast carries the "counter" extra from musicServiceIntent under its own

@@ -204,15 +204,15 @@ public class HomeActivityTest {
     @Test
     public void headsetHookKeyTogglesPlaybackOnlyWhileTheServiceRuns() throws Exception {
         launch();
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 79)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
         assertTrue(sent().isEmpty());
 
         startService();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 79));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         assertEquals(Arrays.asList(APP + "sendplay"), sent());
         assertTrue(prefs().getBoolean("boolMusicPlaying", false));
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 79));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         assertEquals(PAUSE_ALL, sent());
         assertFalse(prefs().getBoolean("boolMusicPlaying", true));
     }
