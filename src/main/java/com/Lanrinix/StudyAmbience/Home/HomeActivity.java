@@ -54,7 +54,6 @@ import hotchemi.android.rate.AppRate;
 import eightbitlab.com.blurview.BlurView;
 import eightbitlab.com.blurview.RenderScriptBlur;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -181,25 +180,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnTouchListe
         });
 
         List<String> testDeviceIds = Arrays.asList("5BC5F7A405DEE56D1D7ECEC495B32D0B", "A36B18BA26706A417B2ACAA6E06A13EB", "11AC0B52A0585A4CA970FF7FBEC774E0", "B3EEABB8EE11C2BE770B684D95219ECB", "DA0E8241FB07DA4AAC64B36F997275F2");
-        ArrayList<String> testDeviceList = new ArrayList<>();
-        testDeviceList.clear();
-        if (testDeviceIds != null) {
-            testDeviceList.addAll(testDeviceIds);
-        }
-        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceList).build();
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         mAdView = findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         ViewGroup rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         Drawable windowBackground = getWindow().getDecorView().getBackground();
 
-        BlurView blurView = miniBlurView;
         int radius = 15;
-        blurView.setupWith(rootView)
+        miniBlurView.setupWith(rootView)
                 .setFrameClearDrawable(windowBackground)
                 .setBlurAlgorithm(new RenderScriptBlur(this))
                 .setBlurRadius(radius)

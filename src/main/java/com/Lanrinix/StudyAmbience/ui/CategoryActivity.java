@@ -118,8 +118,7 @@ public class CategoryActivity extends AppCompatActivity implements OnSongClickLi
             }
         });
 
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The result arrives later through the callback. Until then, and after a load error,
         // interstitialAd is null, so every use below checks for null first.
