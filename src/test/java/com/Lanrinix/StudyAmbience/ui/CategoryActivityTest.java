@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.data.SongRepository;
 
-/** The category screen's jobs (C1-C4), reached from the launcher as a user reaches it. */
+/** The category screen, reached from the launcher as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,7 +48,7 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void c1_theCategoryShowsItsTitleDetailBackgroundAndSongs() throws Exception {
+    public void theCategoryShowsItsTitleDetailBackgroundAndSongs() throws Exception {
         open(R.id.offline_water);
         assertEquals(app.getString(R.string.category_water), text(screen.findViewById(R.id.category_title_text)));
         assertEquals(app.getString(R.string.category_water_detail), text(screen.findViewById(R.id.category_detail_text)));
@@ -68,7 +68,7 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void c2_aTapOpensThePlayerForThatSong() throws Exception {
+    public void aTapOpensThePlayerForThatSong() throws Exception {
         open(R.id.offline_fire);
         tapRow(1);
         Intent player = shadowOf(screen).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void c3_aTapWhileTheServicePlaysSwitchesTheSongSavesItAndGoesHome() throws Exception {
+    public void aTapWhileTheServicePlaysSwitchesTheSongSavesItAndGoesHome() throws Exception {
         open(R.id.offline_forest);
         tapRow(0);
         Intent player = shadowOf(screen).getNextStartedActivity();
@@ -110,7 +110,7 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void c4_theBackButtonAndTheBackKeyReturnHome() throws Exception {
+    public void theBackButtonAndTheBackKeyReturnHome() throws Exception {
         open(R.id.offline_water);
         screen.findViewById(R.id.custom_category_back_button).performClick();
         assertWentHome();
@@ -120,7 +120,7 @@ public class CategoryActivityTest {
         assertWentHome();
     }
 
-    // ---- faults in the branches the jobs rest on ----
+    // ---- the tap guard ----
 
     @Test
     public void aSecondTapWithinOneSecondIsIgnored() throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WrapperFactoryTest {
 
-    // L1: every call gives a new SmartSwipeWrapperSupport.
+    // Every call gives a new SmartSwipeWrapperSupport.
     @Test
     public void createWrapperGivesANewSupportWrapperEachCall() {
         Context context = RuntimeEnvironment.getApplication();
