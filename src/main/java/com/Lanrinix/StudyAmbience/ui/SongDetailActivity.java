@@ -51,7 +51,6 @@ import com.Lanrinix.StudyAmbience.Home.HomeActivity;
 import com.Lanrinix.StudyAmbience.R;
 import com.Lanrinix.StudyAmbience.myPlayService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdRequest;
@@ -682,8 +681,8 @@ public BroadcastReceiver bufferingReceiver;
                 // Read after the increment, so every field below describes the new entry at
                 // position.
                 imageId = (SongRepository.getSongs().get(position).image);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani)).into(backgroundImage);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare)).into(backgroundImage2);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani).into(backgroundImage);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare).into(backgroundImage2);
                 songTitle = SongRepository.getSongs().get(position).title;
                 songTitleView.setText(songTitle);
                 songArtist = SongRepository.getSongs().get(position).artist;
@@ -765,8 +764,8 @@ public BroadcastReceiver bufferingReceiver;
 
                 position = 0;
                 imageId = (SongRepository.getSongs().get(position).image);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani)).into(backgroundImage);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare)).into(backgroundImage2);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani).into(backgroundImage);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare).into(backgroundImage2);
                 songTitle = SongRepository.getSongs().get(position).title;
                 songTitleView.setText(songTitle);
                 songArtist = SongRepository.getSongs().get(position).artist;
@@ -1595,7 +1594,7 @@ public SongDetailActivity(){
                     }
                     contentScrollView.scrollTo(0, 0);
                     volumePanelShown = false;
-                    volumeButton.setAlpha((float) 0.5);
+                    volumeButton.setAlpha(0.5f);
                     volumeButton.setEnabled(false);
 
                 }else if(instanceCounter == 3 ) {
@@ -1700,7 +1699,7 @@ public SongDetailActivity(){
                     View view = toast.getView();
                     if (view != null) {
                         view.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
-                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        TextView text = view.findViewById(android.R.id.message);
                         text.setTextColor(Color.WHITE);
                     }
 
