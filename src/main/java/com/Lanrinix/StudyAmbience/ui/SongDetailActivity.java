@@ -26,6 +26,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1691,9 +1692,9 @@ public SongDetailActivity(){
                     break;
                 case 2:
                     Toast toast = Toast.makeText(SongDetailActivity.this,"headphone unplugged",Toast.LENGTH_LONG);
-                    // 17 is Gravity.CENTER. The color is an opaque near-black ARGB value used to
+                    // The color is an opaque near-black ARGB value used to
                     // tint the toast background.
-                    final int backgroundColor = 0xff121212; toast.setGravity(17, 0, 0);
+                    final int backgroundColor = 0xff121212; toast.setGravity(Gravity.CENTER, 0, 0);
 
                     // From Android 11 on, a text toast has no view, and shows unstyled.
                     View view = toast.getView();
