@@ -1150,11 +1150,11 @@ public BroadcastReceiver bufferingReceiver;
 
                     musicPlaying = true;
 
-                    SharedPreferences sharedPreferences10 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-                    SharedPreferences.Editor editor10 = sharedPreferences10.edit();
-                    editor10.remove("boolMusicPlaying");
-                    editor10.putBoolean("boolMusicPlaying", musicPlaying);
-                    editor10.apply();
+                    SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+                    SharedPreferences.Editor musicPlayingEditor = prefs.edit();
+                    musicPlayingEditor.remove("boolMusicPlaying");
+                    musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+                    musicPlayingEditor.apply();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1178,9 +1178,9 @@ public BroadcastReceiver bufferingReceiver;
             // or switched songs.
             musicPlaying = true;
 
-            SharedPreferences.Editor editor3 = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
-            editor3.putBoolean("boolMusicPlaying", musicPlaying);
-            editor3.apply();
+            SharedPreferences.Editor musicPlayingEditor = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
+            musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+            musicPlayingEditor.apply();
 
             // The pause drawable marks the playing state, matching the musicPlaying value just
             // saved.
@@ -1225,11 +1225,11 @@ public BroadcastReceiver bufferingReceiver;
 
                         musicPlaying = true;
 
-                        SharedPreferences sharedPreferences12 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-                        SharedPreferences.Editor editor12 = sharedPreferences12.edit();
-                        editor12.remove("boolMusicPlaying");
-                        editor12.putBoolean("boolMusicPlaying", musicPlaying);
-                        editor12.apply();
+                        SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+                        SharedPreferences.Editor musicPlayingEditor = prefs.edit();
+                        musicPlayingEditor.remove("boolMusicPlaying");
+                        musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+                        musicPlayingEditor.apply();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1260,9 +1260,9 @@ public BroadcastReceiver bufferingReceiver;
 
                             musicPlaying = true;
 
-                            SharedPreferences.Editor editor11 = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
-                            editor11.putBoolean("boolMusicPlaying", musicPlaying);
-                            editor11.apply();
+                            SharedPreferences.Editor musicPlayingEditor = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
+                            musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+                            musicPlayingEditor.apply();
 
                             OutlineSupport.startAnimator(OutlineSupport.scaleAnimator(songCard, 1f, 1f, 700l));
 
