@@ -235,12 +235,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
  * Last code from the "effect_buttons" extra. It is static, so every instance shares it. A
  * broadcast without a parseable value reuses the previous code.
  */
-public static int sessionCounter;
+public static int effectCode;
 /**
  * Last code from the "song_ended" extra. It is static and shared, and it is kept when a broadcast
  * omits the extra, so such a broadcast replays the last state.
  */
-public static int instanceCounter = 0;
+public static int playbackState = 0;
 public Button nextFab;
 public Intent guitarPauseIntent;
 public Intent pianoPauseIntent;
@@ -743,7 +743,7 @@ public BroadcastReceiver bufferingReceiver;
                 // Runs only after the fields and preferences all describe the new track.
                 playNewSong();
                 // This field is static, so resetting it affects every instance of this activity.
-                instanceCounter = 0;
+                playbackState = 0;
                 // Shows the pause icon because playback has just been started.
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
@@ -816,7 +816,7 @@ public BroadcastReceiver bufferingReceiver;
                 mEdit1.apply();
 
                 playNewSong();
-                instanceCounter = 0;
+                playbackState = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
                 ViewAnimations.animate(songCard, 1.0F, 1.0F, 700L)
@@ -1317,11 +1317,11 @@ public SongDetailActivity(){
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 final String stringextra = intent.getStringExtra("effect_buttons");
-                // A missing or non-numeric extra leaves sessionCounter unchanged. A repeated
+                // A missing or non-numeric extra leaves effectCode unchanged. A repeated
                 // broadcast then acts on the previous code.
                 if (stringextra != null) {
                     try {
-                        sessionCounter = Integer.parseInt(stringextra);
+                        effectCode = Integer.parseInt(stringextra);
                     } catch (NumberFormatException e) {
                         System.out.println("Error occured with during conversion");
                     }
@@ -1329,7 +1329,7 @@ public SongDetailActivity(){
                 // Code 1 clears every layer: it deselects each button, clears its playing flag,
                 // hides it and zeroes its slider. The flags change only in memory here, not in
                 // preferences.
-                if (sessionCounter == 1) {
+                if (effectCode == 1) {
                     guitarFab.setBackgroundResource(R.drawable.guitar_deselect);
                     guitarPlaying = false;
                     pianoFab.setBackgroundResource(R.drawable.piano_deselect);
@@ -1441,11 +1441,11 @@ public SongDetailActivity(){
                 // playback state code carried in the "song_ended" extra
                 if ((intent.getStringExtra("song_ended")) != null) {
                     pendingSongKey = intent.getStringExtra("song_ended");
-                    instanceCounter = Integer.parseInt(pendingSongKey);
+                    playbackState = Integer.parseInt(pendingSongKey);
                 }
 
                 // Song ended. With repeating set, the song replays and the UI is left as is.
-                if(instanceCounter == 1){
+                if(playbackState == 1){
                     if(repeating){
                         if(repeating){
                             replaySong();
@@ -1475,7 +1475,7 @@ public SongDetailActivity(){
                             }
                         }
                     }
-                }else if(instanceCounter == 0){
+                }else if(playbackState == 0){
                     // Playing state: the card returns to full size and the button shows pause.
                     // This block is identical to code 5.
                     CardView cv = songCard = findViewById(R.id.cardView_detail_song);
@@ -1508,7 +1508,7 @@ public SongDetailActivity(){
                     volumeButton.setAlpha(1);
                     volumeButton.setEnabled(true);
 
-                }else if(instanceCounter == 2){
+                }else if(playbackState == 2){
 
                     refreshOnlineState();
                     if(!connected){
@@ -1598,7 +1598,7 @@ public SongDetailActivity(){
                     volumeButton.setAlpha(0.5f);
                     volumeButton.setEnabled(false);
 
-                }else if(instanceCounter == 3 ) {
+                }else if(playbackState == 3 ) {
                     // progressDialog holds only the newest dialog, so one shown before is
                     // dismissed first. Code 4 and buffering code 0 dismiss whatever it holds.
                     if(progressDialog != null) {
@@ -1615,7 +1615,7 @@ public SongDetailActivity(){
                         offlineIcon.setVisibility(View.INVISIBLE);
                     }
                 }else
-                if(instanceCounter == 4) {
+                if(playbackState == 4) {
                     // Null check, because code 4 can arrive before any dialog was ever shown.
                     if(progressDialog != null) {
                         progressDialog.dismiss();
@@ -1628,7 +1628,7 @@ public SongDetailActivity(){
                     }else if (connected){
                         offlineIcon.setVisibility(View.INVISIBLE);
                     }
-                }else if(instanceCounter == 5){
+                }else if(playbackState == 5){
 
                     CardView cv = songCard = findViewById(R.id.cardView_detail_song);
                     ViewHelpers.runAnimation(ViewHelpers.scaleCard(cv, 1, 1, 700));
