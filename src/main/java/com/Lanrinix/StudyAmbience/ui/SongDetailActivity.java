@@ -138,7 +138,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public SeekBar violinSeekBar;
     public Button menuButton;
     public SeekBar treeSeekBar;
-    public Button volume1Button;
     public SeekBar marimbaSeekBar;
     public Button guitarButton;
     public NestedScrollView optionsScrollView;
@@ -220,7 +219,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public ImageView overlayImage;
     public TextView overlayText;
     public NestedScrollView overlayScrollView;
-    public Button previousFab, backButton, guitarFab, pianoFab, musicBoxFab, violinFab, marimbaFab, treeFab;
+    public Button guitarFab, pianoFab, musicBoxFab, violinFab, marimbaFab;
     public boolean soundControlsShown = false;
     /**
      * Records whether seekReceiver was registered by the playback-start paths in onCreate.
@@ -252,7 +251,6 @@ public int songPosition;
 public Intent marimbaPauseIntent;
 public int categoryId;
 public int songCount;
-public Button ambienceIntent4Button;
 public Button guitarEffectButton;
 public Button pianoEffectButton;
 public Button musicBoxEffectButton;
@@ -386,9 +384,8 @@ public BroadcastReceiver bufferingReceiver;
             pauseGuitarIntent, pausePianoIntent, pauseMusicBoxIntent, pauseViolinIntent, pauseWaveIntent, waveVolumeIntent,
             pauseMarimbaIntent;
     public TextView timerLabel;
-    public Button button;
     public Button guitarSelectButton, pianoSelectButton,
-            musicBoxSelectButton, violinSelectButton, treeSelectButton, marimbaSelectButton;
+            musicBoxSelectButton, violinSelectButton, marimbaSelectButton;
     public NestedScrollView scrollView;
 
 
@@ -498,7 +495,7 @@ public BroadcastReceiver bufferingReceiver;
                 // Every panel is closed on a track change, and the matching ...Shown flags are
                 // reset below so the next toggle starts from the closed state.
                 activity.contentScrollView.setVisibility(View.GONE);
-                activity.volume1Button.setBackgroundResource(R.drawable.volumeslider1);
+                activity.volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                 activity.blackTransparentImage.setVisibility(View.GONE);
                 activity.blackGradientImage.setVisibility(View.GONE);
                 activity.albumArt.setVisibility(View.GONE);
@@ -577,7 +574,7 @@ public BroadcastReceiver bufferingReceiver;
                 activity.factTextView.setText(activity.songFact = SongRepository.getSongs()
                         .get(activity.position).fact);
                 activity.contentScrollView.setVisibility(View.GONE);
-                activity.volume1Button.setBackgroundResource(R.drawable.volumeslider1);
+                activity.volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                 activity.blackTransparentImage.setVisibility(View.GONE);
                 activity.blackGradientImage.setVisibility(View.GONE);
                 activity.albumArt.setVisibility(View.GONE);
@@ -885,7 +882,6 @@ public BroadcastReceiver bufferingReceiver;
         button8Hour = findViewById(R.id.button8hour);
         button10Hour = findViewById(R.id.button10hour);
         button12Hour = findViewById(R.id.button12hour);
-        backButton = findViewById(R.id.custom_back_button);
         categoryText = findViewById(R.id.detail_song_category);
         backgroundImage = findViewById(R.id.detail_song_img);
         songTitleView = findViewById(R.id.detail_song_title);
@@ -898,9 +894,7 @@ public BroadcastReceiver bufferingReceiver;
         marimbaSeekBar = findViewById(R.id.seekBarMarimba);
         treeSeekBar = findViewById(R.id.seekBarTree);
         nextFab = findViewById(R.id.next_fab);
-        previousFab = findViewById(R.id.previous_fab);
         guitarFab = findViewById(R.id.guitar_fab);
-        treeFab = findViewById(R.id.tree_fab);
         marimbaFab = findViewById(R.id.marimba_fab);
         violinFab = findViewById(R.id.violin_fab);
         musicBoxFab = findViewById(R.id.musicbox_fab);
@@ -924,8 +918,6 @@ public BroadcastReceiver bufferingReceiver;
         optionsScrollView = overlayScrollView = findViewById(R.id.NestedScrollViewTimer);
         optionsLabel = overlayText = timerLabel = findViewById(R.id.timerHeader);
         scrollView = findViewById(R.id.NestedScrollViewSoundControls);
-        volume1Button = findViewById(R.id.volume_control_button);
-        button = findViewById(R.id.play_fab);
         previousButton = findViewById(R.id.previous_fab);
         homeButton = findViewById(R.id.custom_back_button);
         guitarIconButton = guitarSelectButton = findViewById(R.id.guitar_fab);
@@ -933,7 +925,7 @@ public BroadcastReceiver bufferingReceiver;
         musicBoxToggle = musicBoxSelectButton = findViewById(R.id.musicbox_fab);
         violinToggle = violinSelectButton = findViewById(R.id.violin_fab);
         marimbaToggle = marimbaSelectButton = findViewById(R.id.marimba_fab);
-        secondTreeButton = treeSelectButton = ambienceIntent4Button = findViewById(R.id.tree_fab);
+        secondTreeButton = findViewById(R.id.tree_fab);
         guitarEffectButton = findViewById(R.id.guitarSoundControlImage);
         pianoEffectButton = findViewById(R.id.pianoSoundControlImage);
         musicBoxEffectButton = findViewById(R.id.musicboxSoundControlImage);
@@ -1338,7 +1330,7 @@ public SongDetailActivity(){
                     musicBoxPlaying = false;
                     violinFab.setBackgroundResource(R.drawable.violin_deselect);
                     violinPlaying = false;
-                    ambienceIntent4Button.setBackgroundResource(R.drawable.tree_button_deselect);
+                    secondTreeButton.setBackgroundResource(R.drawable.tree_button_deselect);
                     treePlaying = false;
                     marimbaFab.setBackgroundResource(R.drawable.marimba_deselect);
                     marimbaPlaying = false;
@@ -1350,7 +1342,7 @@ public SongDetailActivity(){
                     musicBoxSeekBar.setProgress(0);
                     violinFab.setVisibility(View.INVISIBLE);
                     violinSeekBar.setProgress(0);
-                    ambienceIntent4Button.setVisibility(View.INVISIBLE);
+                    secondTreeButton.setVisibility(View.INVISIBLE);
                     treeSeekBar.setProgress(0);
                     marimbaFab.setVisibility(View.INVISIBLE);
                     marimbaSeekBar.setProgress(0);
@@ -1493,7 +1485,7 @@ public SongDetailActivity(){
                     pianoFab.setVisibility(View.VISIBLE);
                     musicBoxFab.setVisibility(View.VISIBLE);
                     violinFab.setVisibility(View.VISIBLE);
-                    ambienceIntent4Button.setVisibility(View.VISIBLE);
+                    secondTreeButton.setVisibility(View.VISIBLE);
                     marimbaFab.setVisibility(View.VISIBLE);
 
                     refreshOnlineState();
@@ -1572,7 +1564,7 @@ public SongDetailActivity(){
                     violinSeekBar.setProgress(0);
                     violinEffectButton.setBackgroundResource(R.drawable.violin_deselect);
 
-                    ambienceIntent4Button.setVisibility(View.INVISIBLE);
+                    secondTreeButton.setVisibility(View.INVISIBLE);
                     treeSeekBar.setProgress(0);
                     treeEffectButton.setBackgroundResource(R.drawable.tree_button_deselect);
 
@@ -1643,7 +1635,7 @@ public SongDetailActivity(){
                     pianoFab.setVisibility(View.VISIBLE);
                     musicBoxFab.setVisibility(View.VISIBLE);
                     violinFab.setVisibility(View.VISIBLE);
-                    ambienceIntent4Button.setVisibility(View.VISIBLE);
+                    secondTreeButton.setVisibility(View.VISIBLE);
                     marimbaFab.setVisibility(View.VISIBLE);
 
                     refreshOnlineState();
@@ -4963,7 +4955,7 @@ public final void stopViolin() {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            button.setOnTouchListener(new OnButtonTouch());
+            playButton.setOnTouchListener(new OnButtonTouch());
         }
 
         class OnButtonTouch implements View.OnTouchListener{    //onTouchListener for play button
@@ -4972,12 +4964,12 @@ public final void stopViolin() {
                 // Every handler here shrinks the button to 75% on press and restores it to 100% on
                 // release, so the press shows even though no click handler is used.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    button.animate().scaleX(.75f).scaleY(.75f).setDuration(200L)
+                    playButton.animate().scaleX(.75f).scaleY(.75f).setDuration(200L)
                             .setInterpolator(new OvershootInterpolator()).start();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     //preventing double, using threshold of 300 ms
                     if (SystemClock.elapsedRealtime() - lastClickTime < 300L){
-                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                        playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
                         return true;
                     }
@@ -5014,8 +5006,8 @@ public final void stopViolin() {
                         editor.apply();
 
                         //switch to play image
-                        button.setBackgroundResource(R.drawable.rounded_play_button);
-                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                        playButton.setBackgroundResource(R.drawable.rounded_play_button);
+                        playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
 
                         //hide sfx selection buttons, set sfx button icons and seekbars to default
@@ -5031,7 +5023,7 @@ public final void stopViolin() {
                         violinSelectButton.setVisibility(View.INVISIBLE);
                         violinSeekBar.setProgress(0);
                         violinButton.setBackgroundResource(R.drawable.violin_deselect);
-                        treeSelectButton.setVisibility(View.INVISIBLE);
+                        secondTreeButton.setVisibility(View.INVISIBLE);
                         treeSeekBar.setProgress(0);
                         treeButton.setBackgroundResource(R.drawable.tree_button_deselect);
                         marimbaSelectButton.setVisibility(View.INVISIBLE);
@@ -5068,14 +5060,14 @@ public final void stopViolin() {
                         editor.putBoolean("boolMusicPlaying", musicPlaying);
                         editor.apply();
 
-                        button.setBackgroundResource(R.drawable.rounded_pause_button);
-                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                        playButton.setBackgroundResource(R.drawable.rounded_pause_button);
+                        playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
                         guitarSelectButton.setVisibility(View.VISIBLE);
                         pianoSelectButton.setVisibility(View.VISIBLE);
                         musicBoxSelectButton.setVisibility(View.VISIBLE);
                         violinSelectButton.setVisibility(View.VISIBLE);
-                        treeSelectButton.setVisibility(View.VISIBLE);
+                        secondTreeButton.setVisibility(View.VISIBLE);
                         marimbaSelectButton.setVisibility(View.VISIBLE);
                         //re-enable Volume button
                         volumeButton.setAlpha(1f);
