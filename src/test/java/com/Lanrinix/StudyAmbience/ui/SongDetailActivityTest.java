@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.data.SongRepository;
 
-/** The player screen's jobs (D1-D13), opened as the category screen opens it and driven by its views. */
+/** The player screen, opened as the category screen opens it and driven by its views. */
 @RunWith(RobolectricTestRunner.class)
 public class SongDetailActivityTest {
     private static final String P = "com.Lanrinix.StudyAmbience.";
@@ -61,7 +61,7 @@ public class SongDetailActivityTest {
         idle(2000); // a device has been up a while: the tap guards count from boot
     }
 
-    // ---- D1 - D13 ----
+    // ---- what a user does on the screen ----
 
     @Test
     public void d1_openingASongStartsTheServiceShowsAndSavesIt() throws Exception {
@@ -350,7 +350,7 @@ public class SongDetailActivityTest {
         assertEquals(song(2).resource, last("sendnewaudio").getIntExtra("newSongResource", 0));
     }
 
-    // ---- faults in the branches the jobs rest on ----
+    // ---- edge cases ----
 
     @Test
     public void nextAndPreviousWrapAroundTheSongList() throws Exception {
