@@ -26,6 +26,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +52,6 @@ import com.Lanrinix.StudyAmbience.Home.HomeActivity;
 import com.Lanrinix.StudyAmbience.R;
 import com.Lanrinix.StudyAmbience.myPlayService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdRequest;
@@ -138,7 +138,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public SeekBar violinSeekBar;
     public Button menuButton;
     public SeekBar treeSeekBar;
-    public Button volume1Button;
     public SeekBar marimbaSeekBar;
     public Button guitarButton;
     public NestedScrollView optionsScrollView;
@@ -220,7 +219,7 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public ImageView overlayImage;
     public TextView overlayText;
     public NestedScrollView overlayScrollView;
-    public Button previousFab, backButton, guitarFab, pianoFab, musicBoxFab, violinFab, marimbaFab, treeFab;
+    public Button guitarFab, pianoFab, musicBoxFab, violinFab, marimbaFab;
     public boolean soundControlsShown = false;
     /**
      * Records whether seekReceiver was registered by the playback-start paths in onCreate.
@@ -235,12 +234,12 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
  * Last code from the "effect_buttons" extra. It is static, so every instance shares it. A
  * broadcast without a parseable value reuses the previous code.
  */
-public static int sessionCounter;
+public static int effectCode;
 /**
  * Last code from the "song_ended" extra. It is static and shared, and it is kept when a broadcast
  * omits the extra, so such a broadcast replays the last state.
  */
-public static int instanceCounter = 0;
+public static int playbackState = 0;
 public Button nextFab;
 public Intent guitarPauseIntent;
 public Intent pianoPauseIntent;
@@ -252,7 +251,6 @@ public int songPosition;
 public Intent marimbaPauseIntent;
 public int categoryId;
 public int songCount;
-public Button ambienceIntent4Button;
 public Button guitarEffectButton;
 public Button pianoEffectButton;
 public Button musicBoxEffectButton;
@@ -386,9 +384,8 @@ public BroadcastReceiver bufferingReceiver;
             pauseGuitarIntent, pausePianoIntent, pauseMusicBoxIntent, pauseViolinIntent, pauseWaveIntent, waveVolumeIntent,
             pauseMarimbaIntent;
     public TextView timerLabel;
-    public Button button;
     public Button guitarSelectButton, pianoSelectButton,
-            musicBoxSelectButton, violinSelectButton, treeSelectButton, marimbaSelectButton;
+            musicBoxSelectButton, violinSelectButton, marimbaSelectButton;
     public NestedScrollView scrollView;
 
 
@@ -498,7 +495,7 @@ public BroadcastReceiver bufferingReceiver;
                 // Every panel is closed on a track change, and the matching ...Shown flags are
                 // reset below so the next toggle starts from the closed state.
                 activity.contentScrollView.setVisibility(View.GONE);
-                activity.volume1Button.setBackgroundResource(R.drawable.volumeslider1);
+                activity.volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                 activity.blackTransparentImage.setVisibility(View.GONE);
                 activity.blackGradientImage.setVisibility(View.GONE);
                 activity.albumArt.setVisibility(View.GONE);
@@ -577,7 +574,7 @@ public BroadcastReceiver bufferingReceiver;
                 activity.factTextView.setText(activity.songFact = SongRepository.getSongs()
                         .get(activity.position).fact);
                 activity.contentScrollView.setVisibility(View.GONE);
-                activity.volume1Button.setBackgroundResource(R.drawable.volumeslider1);
+                activity.volumeButton.setBackgroundResource(R.drawable.volumeslider1);
                 activity.blackTransparentImage.setVisibility(View.GONE);
                 activity.blackGradientImage.setVisibility(View.GONE);
                 activity.albumArt.setVisibility(View.GONE);
@@ -682,8 +679,8 @@ public BroadcastReceiver bufferingReceiver;
                 // Read after the increment, so every field below describes the new entry at
                 // position.
                 imageId = (SongRepository.getSongs().get(position).image);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani)).into(backgroundImage);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare)).into(backgroundImage2);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani).into(backgroundImage);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare).into(backgroundImage2);
                 songTitle = SongRepository.getSongs().get(position).title;
                 songTitleView.setText(songTitle);
                 songArtist = SongRepository.getSongs().get(position).artist;
@@ -743,7 +740,7 @@ public BroadcastReceiver bufferingReceiver;
                 // Runs only after the fields and preferences all describe the new track.
                 playNewSong();
                 // This field is static, so resetting it affects every instance of this activity.
-                instanceCounter = 0;
+                playbackState = 0;
                 // Shows the pause icon because playback has just been started.
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
@@ -765,8 +762,8 @@ public BroadcastReceiver bufferingReceiver;
 
                 position = 0;
                 imageId = (SongRepository.getSongs().get(position).image);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani)).into(backgroundImage);
-                ((RequestBuilder) Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare)).into(backgroundImage2);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.grikaresarkiekrani).into(backgroundImage);
+                Glide.with(this).load(imageId).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.kopkoyugrikare).into(backgroundImage2);
                 songTitle = SongRepository.getSongs().get(position).title;
                 songTitleView.setText(songTitle);
                 songArtist = SongRepository.getSongs().get(position).artist;
@@ -816,7 +813,7 @@ public BroadcastReceiver bufferingReceiver;
                 mEdit1.apply();
 
                 playNewSong();
-                instanceCounter = 0;
+                playbackState = 0;
                 playButton.setBackgroundResource(R.drawable.rounded_pause_button);
 
                 ViewAnimations.animate(songCard, 1.0F, 1.0F, 700L)
@@ -885,7 +882,6 @@ public BroadcastReceiver bufferingReceiver;
         button8Hour = findViewById(R.id.button8hour);
         button10Hour = findViewById(R.id.button10hour);
         button12Hour = findViewById(R.id.button12hour);
-        backButton = findViewById(R.id.custom_back_button);
         categoryText = findViewById(R.id.detail_song_category);
         backgroundImage = findViewById(R.id.detail_song_img);
         songTitleView = findViewById(R.id.detail_song_title);
@@ -898,9 +894,7 @@ public BroadcastReceiver bufferingReceiver;
         marimbaSeekBar = findViewById(R.id.seekBarMarimba);
         treeSeekBar = findViewById(R.id.seekBarTree);
         nextFab = findViewById(R.id.next_fab);
-        previousFab = findViewById(R.id.previous_fab);
         guitarFab = findViewById(R.id.guitar_fab);
-        treeFab = findViewById(R.id.tree_fab);
         marimbaFab = findViewById(R.id.marimba_fab);
         violinFab = findViewById(R.id.violin_fab);
         musicBoxFab = findViewById(R.id.musicbox_fab);
@@ -924,8 +918,6 @@ public BroadcastReceiver bufferingReceiver;
         optionsScrollView = overlayScrollView = findViewById(R.id.NestedScrollViewTimer);
         optionsLabel = overlayText = timerLabel = findViewById(R.id.timerHeader);
         scrollView = findViewById(R.id.NestedScrollViewSoundControls);
-        volume1Button = findViewById(R.id.volume_control_button);
-        button = findViewById(R.id.play_fab);
         previousButton = findViewById(R.id.previous_fab);
         homeButton = findViewById(R.id.custom_back_button);
         guitarIconButton = guitarSelectButton = findViewById(R.id.guitar_fab);
@@ -933,7 +925,7 @@ public BroadcastReceiver bufferingReceiver;
         musicBoxToggle = musicBoxSelectButton = findViewById(R.id.musicbox_fab);
         violinToggle = violinSelectButton = findViewById(R.id.violin_fab);
         marimbaToggle = marimbaSelectButton = findViewById(R.id.marimba_fab);
-        secondTreeButton = treeSelectButton = ambienceIntent4Button = findViewById(R.id.tree_fab);
+        secondTreeButton = findViewById(R.id.tree_fab);
         guitarEffectButton = findViewById(R.id.guitarSoundControlImage);
         pianoEffectButton = findViewById(R.id.pianoSoundControlImage);
         musicBoxEffectButton = findViewById(R.id.musicboxSoundControlImage);
@@ -1150,11 +1142,11 @@ public BroadcastReceiver bufferingReceiver;
 
                     musicPlaying = true;
 
-                    SharedPreferences sharedPreferences10 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-                    SharedPreferences.Editor editor10 = sharedPreferences10.edit();
-                    editor10.remove("boolMusicPlaying");
-                    editor10.putBoolean("boolMusicPlaying", musicPlaying);
-                    editor10.apply();
+                    SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+                    SharedPreferences.Editor musicPlayingEditor = prefs.edit();
+                    musicPlayingEditor.remove("boolMusicPlaying");
+                    musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+                    musicPlayingEditor.apply();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1178,9 +1170,9 @@ public BroadcastReceiver bufferingReceiver;
             // or switched songs.
             musicPlaying = true;
 
-            SharedPreferences.Editor editor3 = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
-            editor3.putBoolean("boolMusicPlaying", musicPlaying);
-            editor3.apply();
+            SharedPreferences.Editor musicPlayingEditor = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
+            musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+            musicPlayingEditor.apply();
 
             // The pause drawable marks the playing state, matching the musicPlaying value just
             // saved.
@@ -1225,11 +1217,11 @@ public BroadcastReceiver bufferingReceiver;
 
                         musicPlaying = true;
 
-                        SharedPreferences sharedPreferences12 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-                        SharedPreferences.Editor editor12 = sharedPreferences12.edit();
-                        editor12.remove("boolMusicPlaying");
-                        editor12.putBoolean("boolMusicPlaying", musicPlaying);
-                        editor12.apply();
+                        SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+                        SharedPreferences.Editor musicPlayingEditor = prefs.edit();
+                        musicPlayingEditor.remove("boolMusicPlaying");
+                        musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+                        musicPlayingEditor.apply();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1260,9 +1252,9 @@ public BroadcastReceiver bufferingReceiver;
 
                             musicPlaying = true;
 
-                            SharedPreferences.Editor editor11 = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
-                            editor11.putBoolean("boolMusicPlaying", musicPlaying);
-                            editor11.apply();
+                            SharedPreferences.Editor musicPlayingEditor = OutlineSupport.editPreferences(this, "MY_PREFS_NAME", MODE_PRIVATE, "boolMusicPlaying");
+                            musicPlayingEditor.putBoolean("boolMusicPlaying", musicPlaying);
+                            musicPlayingEditor.apply();
 
                             OutlineSupport.startAnimator(OutlineSupport.scaleAnimator(songCard, 1f, 1f, 700l));
 
@@ -1317,11 +1309,11 @@ public SongDetailActivity(){
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 final String stringextra = intent.getStringExtra("effect_buttons");
-                // A missing or non-numeric extra leaves sessionCounter unchanged. A repeated
+                // A missing or non-numeric extra leaves effectCode unchanged. A repeated
                 // broadcast then acts on the previous code.
                 if (stringextra != null) {
                     try {
-                        sessionCounter = Integer.parseInt(stringextra);
+                        effectCode = Integer.parseInt(stringextra);
                     } catch (NumberFormatException e) {
                         System.out.println("Error occured with during conversion");
                     }
@@ -1329,7 +1321,7 @@ public SongDetailActivity(){
                 // Code 1 clears every layer: it deselects each button, clears its playing flag,
                 // hides it and zeroes its slider. The flags change only in memory here, not in
                 // preferences.
-                if (sessionCounter == 1) {
+                if (effectCode == 1) {
                     guitarFab.setBackgroundResource(R.drawable.guitar_deselect);
                     guitarPlaying = false;
                     pianoFab.setBackgroundResource(R.drawable.piano_deselect);
@@ -1338,7 +1330,7 @@ public SongDetailActivity(){
                     musicBoxPlaying = false;
                     violinFab.setBackgroundResource(R.drawable.violin_deselect);
                     violinPlaying = false;
-                    ambienceIntent4Button.setBackgroundResource(R.drawable.tree_button_deselect);
+                    secondTreeButton.setBackgroundResource(R.drawable.tree_button_deselect);
                     treePlaying = false;
                     marimbaFab.setBackgroundResource(R.drawable.marimba_deselect);
                     marimbaPlaying = false;
@@ -1350,7 +1342,7 @@ public SongDetailActivity(){
                     musicBoxSeekBar.setProgress(0);
                     violinFab.setVisibility(View.INVISIBLE);
                     violinSeekBar.setProgress(0);
-                    ambienceIntent4Button.setVisibility(View.INVISIBLE);
+                    secondTreeButton.setVisibility(View.INVISIBLE);
                     treeSeekBar.setProgress(0);
                     marimbaFab.setVisibility(View.INVISIBLE);
                     marimbaSeekBar.setProgress(0);
@@ -1441,11 +1433,11 @@ public SongDetailActivity(){
                 // playback state code carried in the "song_ended" extra
                 if ((intent.getStringExtra("song_ended")) != null) {
                     pendingSongKey = intent.getStringExtra("song_ended");
-                    instanceCounter = Integer.parseInt(pendingSongKey);
+                    playbackState = Integer.parseInt(pendingSongKey);
                 }
 
                 // Song ended. With repeating set, the song replays and the UI is left as is.
-                if(instanceCounter == 1){
+                if(playbackState == 1){
                     if(repeating){
                         if(repeating){
                             replaySong();
@@ -1475,7 +1467,7 @@ public SongDetailActivity(){
                             }
                         }
                     }
-                }else if(instanceCounter == 0){
+                }else if(playbackState == 0){
                     // Playing state: the card returns to full size and the button shows pause.
                     // This block is identical to code 5.
                     CardView cv = songCard = findViewById(R.id.cardView_detail_song);
@@ -1493,7 +1485,7 @@ public SongDetailActivity(){
                     pianoFab.setVisibility(View.VISIBLE);
                     musicBoxFab.setVisibility(View.VISIBLE);
                     violinFab.setVisibility(View.VISIBLE);
-                    ambienceIntent4Button.setVisibility(View.VISIBLE);
+                    secondTreeButton.setVisibility(View.VISIBLE);
                     marimbaFab.setVisibility(View.VISIBLE);
 
                     refreshOnlineState();
@@ -1508,7 +1500,7 @@ public SongDetailActivity(){
                     volumeButton.setAlpha(1);
                     volumeButton.setEnabled(true);
 
-                }else if(instanceCounter == 2){
+                }else if(playbackState == 2){
 
                     refreshOnlineState();
                     if(!connected){
@@ -1572,7 +1564,7 @@ public SongDetailActivity(){
                     violinSeekBar.setProgress(0);
                     violinEffectButton.setBackgroundResource(R.drawable.violin_deselect);
 
-                    ambienceIntent4Button.setVisibility(View.INVISIBLE);
+                    secondTreeButton.setVisibility(View.INVISIBLE);
                     treeSeekBar.setProgress(0);
                     treeEffectButton.setBackgroundResource(R.drawable.tree_button_deselect);
 
@@ -1595,10 +1587,10 @@ public SongDetailActivity(){
                     }
                     contentScrollView.scrollTo(0, 0);
                     volumePanelShown = false;
-                    volumeButton.setAlpha((float) 0.5);
+                    volumeButton.setAlpha(0.5f);
                     volumeButton.setEnabled(false);
 
-                }else if(instanceCounter == 3 ) {
+                }else if(playbackState == 3 ) {
                     // progressDialog holds only the newest dialog, so one shown before is
                     // dismissed first. Code 4 and buffering code 0 dismiss whatever it holds.
                     if(progressDialog != null) {
@@ -1615,7 +1607,7 @@ public SongDetailActivity(){
                         offlineIcon.setVisibility(View.INVISIBLE);
                     }
                 }else
-                if(instanceCounter == 4) {
+                if(playbackState == 4) {
                     // Null check, because code 4 can arrive before any dialog was ever shown.
                     if(progressDialog != null) {
                         progressDialog.dismiss();
@@ -1628,7 +1620,7 @@ public SongDetailActivity(){
                     }else if (connected){
                         offlineIcon.setVisibility(View.INVISIBLE);
                     }
-                }else if(instanceCounter == 5){
+                }else if(playbackState == 5){
 
                     CardView cv = songCard = findViewById(R.id.cardView_detail_song);
                     ViewHelpers.runAnimation(ViewHelpers.scaleCard(cv, 1, 1, 700));
@@ -1643,7 +1635,7 @@ public SongDetailActivity(){
                     pianoFab.setVisibility(View.VISIBLE);
                     musicBoxFab.setVisibility(View.VISIBLE);
                     violinFab.setVisibility(View.VISIBLE);
-                    ambienceIntent4Button.setVisibility(View.VISIBLE);
+                    secondTreeButton.setVisibility(View.VISIBLE);
                     marimbaFab.setVisibility(View.VISIBLE);
 
                     refreshOnlineState();
@@ -1692,15 +1684,15 @@ public SongDetailActivity(){
                     break;
                 case 2:
                     Toast toast = Toast.makeText(SongDetailActivity.this,"headphone unplugged",Toast.LENGTH_LONG);
-                    // 17 is Gravity.CENTER. The color is an opaque near-black ARGB value used to
+                    // The color is an opaque near-black ARGB value used to
                     // tint the toast background.
-                    final int backgroundColor = 0xff121212; toast.setGravity(17, 0, 0);
+                    final int backgroundColor = 0xff121212; toast.setGravity(Gravity.CENTER, 0, 0);
 
                     // From Android 11 on, a text toast has no view, and shows unstyled.
                     View view = toast.getView();
                     if (view != null) {
                         view.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
-                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        TextView text = view.findViewById(android.R.id.message);
                         text.setTextColor(Color.WHITE);
                     }
 
@@ -4963,7 +4955,7 @@ public final void stopViolin() {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public void run() {
-            button.setOnTouchListener(new OnButtonTouch());
+            playButton.setOnTouchListener(new OnButtonTouch());
         }
 
         class OnButtonTouch implements View.OnTouchListener{    //onTouchListener for play button
@@ -4972,12 +4964,12 @@ public final void stopViolin() {
                 // Every handler here shrinks the button to 75% on press and restores it to 100% on
                 // release, so the press shows even though no click handler is used.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    button.animate().scaleX(.75f).scaleY(.75f).setDuration(200L)
+                    playButton.animate().scaleX(.75f).scaleY(.75f).setDuration(200L)
                             .setInterpolator(new OvershootInterpolator()).start();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     //preventing double, using threshold of 300 ms
                     if (SystemClock.elapsedRealtime() - lastClickTime < 300L){
-                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                        playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
                         return true;
                     }
@@ -5014,8 +5006,8 @@ public final void stopViolin() {
                         editor.apply();
 
                         //switch to play image
-                        button.setBackgroundResource(R.drawable.rounded_play_button);
-                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                        playButton.setBackgroundResource(R.drawable.rounded_play_button);
+                        playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
 
                         //hide sfx selection buttons, set sfx button icons and seekbars to default
@@ -5031,7 +5023,7 @@ public final void stopViolin() {
                         violinSelectButton.setVisibility(View.INVISIBLE);
                         violinSeekBar.setProgress(0);
                         violinButton.setBackgroundResource(R.drawable.violin_deselect);
-                        treeSelectButton.setVisibility(View.INVISIBLE);
+                        secondTreeButton.setVisibility(View.INVISIBLE);
                         treeSeekBar.setProgress(0);
                         treeButton.setBackgroundResource(R.drawable.tree_button_deselect);
                         marimbaSelectButton.setVisibility(View.INVISIBLE);
@@ -5068,14 +5060,14 @@ public final void stopViolin() {
                         editor.putBoolean("boolMusicPlaying", musicPlaying);
                         editor.apply();
 
-                        button.setBackgroundResource(R.drawable.rounded_pause_button);
-                        button.animate().scaleX(1f).scaleY(1f).setDuration(200L)
+                        playButton.setBackgroundResource(R.drawable.rounded_pause_button);
+                        playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
                         guitarSelectButton.setVisibility(View.VISIBLE);
                         pianoSelectButton.setVisibility(View.VISIBLE);
                         musicBoxSelectButton.setVisibility(View.VISIBLE);
                         violinSelectButton.setVisibility(View.VISIBLE);
-                        treeSelectButton.setVisibility(View.VISIBLE);
+                        secondTreeButton.setVisibility(View.VISIBLE);
                         marimbaSelectButton.setVisibility(View.VISIBLE);
                         //re-enable Volume button
                         volumeButton.setAlpha(1f);
