@@ -198,38 +198,38 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         );
 
         NotificationManager notManager=(NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder m;
+        NotificationCompat.Builder notificationBuilder;
         // Notification channels exist only from API 26. Below that, the builder gets a null
         // channel id.
         if (Build.VERSION.SDK_INT >= 26) {
             //Notificationlarin onceligini ayarlar.
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
-            m = new NotificationCompat.Builder(service.getApplicationContext(),mNotificationChannel.getId());
+            notificationBuilder = new NotificationCompat.Builder(service.getApplicationContext(),mNotificationChannel.getId());
         } else {
-            m = new NotificationCompat.Builder(service.getApplicationContext(),null);
+            notificationBuilder = new NotificationCompat.Builder(service.getApplicationContext(),null);
         }
 
-        m.setSmallIcon(R.drawable.small_icon_notification);
-        m.setOngoing(true);
-        m.setLargeIcon(art);
-        m.setContentIntent(contentPendingIntent);
-        m.setContentTitle(songTitle);
-        m.setContentText(songArtist);
-        m.setSubText("Study Ambience");
-        m.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
-        m.setTicker(songTitle+" - "+songArtist);
+        notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setLargeIcon(art);
+        notificationBuilder.setContentIntent(contentPendingIntent);
+        notificationBuilder.setContentTitle(songTitle);
+        notificationBuilder.setContentText(songArtist);
+        notificationBuilder.setSubText("Study Ambience");
+        notificationBuilder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
+        notificationBuilder.setTicker(songTitle+" - "+songArtist);
         // Actions are added in previous, pause, next order, and the compact-view indexes set below
         // depend on that order.
-        m.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
-        m.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
-        m.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
+        notificationBuilder.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
+        notificationBuilder.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
+        notificationBuilder.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
         style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
         style.setMediaSession(service.mediaSession.getSessionToken());
-        m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-        m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
-        Notification notification = m.build();
+        notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+        notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+        Notification notification = notificationBuilder.build();
         // startForeground with the same id 1 as onCreate replaces the existing notification
         // instead of adding a second one. Below 26 it is only posted again under id 1.
         if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
@@ -588,34 +588,34 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             );
 
             NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder m;
+            NotificationCompat.Builder notificationBuilder;
             if (Build.VERSION.SDK_INT >= 26) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
-                m = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
             } else {
-                m = new NotificationCompat.Builder(getApplicationContext(),null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),null);
             }
 
-            m.setSmallIcon(R.drawable.small_icon_notification);
-            m.setOngoing(true);
-            m.setLargeIcon(albumArt);
-            m.setContentIntent(contentPendingIntent);
-            m.setContentTitle(songTitle);
-            m.setContentText(songArtist);
-            m.setSubText("Study Ambience");
-            m.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
-            m.setTicker(songTitle+" - "+songArtist);
-            m.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
-            m.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
-            m.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setLargeIcon(albumArt);
+            notificationBuilder.setContentIntent(contentPendingIntent);
+            notificationBuilder.setContentTitle(songTitle);
+            notificationBuilder.setContentText(songArtist);
+            notificationBuilder.setSubText("Study Ambience");
+            notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            notificationBuilder.setTicker(songTitle+" - "+songArtist);
+            notificationBuilder.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
+            notificationBuilder.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
+            notificationBuilder.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
             androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
             style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
             style.setMediaSession(mediaSession.getSessionToken());
-            m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-            m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
-            Notification notification = m.build();
+            notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+            notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+            Notification notification = notificationBuilder.build();
             if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
                 startForeground(1,notification);
             } else {
@@ -675,33 +675,33 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             );
 
             NotificationManager notManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder m;
+            NotificationCompat.Builder notificationBuilder;
             if (Build.VERSION.SDK_INT >= 26) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
-                m = new NotificationCompat.Builder(getApplicationContext(), mNotificationChannel.getId());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), mNotificationChannel.getId());
             } else {
-                m = new NotificationCompat.Builder(getApplicationContext(), null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), null);
             }
 
-            m.setSmallIcon(R.drawable.small_icon_notification);
-            m.setOngoing(true);
-            m.setLargeIcon(albumArt);
-            m.setContentTitle(songTitle);
-            m.setContentText(songArtist);
-            m.setSubText("Study Ambience");
-            m.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
-            m.setTicker(songTitle + " - " + songArtist);
-            m.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
-            m.addAction(R.drawable.play_notification, "Play", pausePendingIntent);
-            m.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setLargeIcon(albumArt);
+            notificationBuilder.setContentTitle(songTitle);
+            notificationBuilder.setContentText(songArtist);
+            notificationBuilder.setSubText("Study Ambience");
+            notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            notificationBuilder.setTicker(songTitle + " - " + songArtist);
+            notificationBuilder.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
+            notificationBuilder.addAction(R.drawable.play_notification, "Play", pausePendingIntent);
+            notificationBuilder.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
             androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
             style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,play,next.
             style.setMediaSession(mediaSession.getSessionToken());
-            m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-            m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
-            Notification notification = m.build();
+            notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+            notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+            Notification notification = notificationBuilder.build();
             if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
                 startForeground(1, notification);
             } else {
