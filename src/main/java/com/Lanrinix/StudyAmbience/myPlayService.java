@@ -644,12 +644,12 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             albumArt = BitmapFactory.decodeResource(myPlayService.this.getResources(), albumArtInt);
 
             //Play'e basıldı
-            Intent pauseMs = new Intent(myPlayService.this, NotificationPlayReceiver.class);
-            pauseMs.putExtra("counterforPlay",songArtist);
-            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(
+            Intent playMs = new Intent(myPlayService.this, NotificationPlayReceiver.class);
+            playMs.putExtra("counterforPlay",songArtist);
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(
                     myPlayService.this,
                     0,
-                    pauseMs,
+                    playMs,
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
@@ -694,7 +694,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
             notificationBuilder.setTicker(songTitle + " - " + songArtist);
             notificationBuilder.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
-            notificationBuilder.addAction(R.drawable.play_notification, "Play", pausePendingIntent);
+            notificationBuilder.addAction(R.drawable.play_notification, "Play", playPendingIntent);
             notificationBuilder.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
             androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
             style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,play,next.
