@@ -1709,15 +1709,15 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
         Log.v("Constraints", "Service onCreate");
 
-        Thread t1 = new Thread(new ReceiverRegistrar());
+        Thread receiverThread = new Thread(new ReceiverRegistrar());
         Log.v("Constraints", "onCreatethread oluşturuluyor");
-        t1.start();
+        receiverThread.start();
         Log.v("Constraints", "onCreatethread oluştu");
 
         //for phone call interception
-        Thread t2 = new Thread(new PhoneStateThread());
+        Thread phoneStateThread = new Thread(new PhoneStateThread());
         Log.v("Constraints", "phonestatetread oluşturuluyor");
-        t2.start();
+        phoneStateThread.start();
         Log.v("Constraints", "phonestatetread oluşturuldu");
 
 
@@ -1879,9 +1879,9 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         if (intent != null) {
             Log.v("Constraints", "Service onStartCommand");
 
-            Thread deneme = new Thread(new CommandThread(intent));
+            Thread commandThread = new Thread(new CommandThread(intent));
             Log.v("Constraints", "OnstartCommandTread oluşturuluyor");
-            deneme.start();
+            commandThread.start();
             Log.v("Constraints", "OnstartCommandTread oluşturuldu");
         }
         // If the process is killed, the system restarts the service and delivers the last intent
