@@ -201,7 +201,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         NotificationCompat.Builder notificationBuilder;
         // Notification channels exist only from API 26. Below that, the builder gets a null
         // channel id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Notificationlarin onceligini ayarlar.
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
@@ -232,7 +232,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         Notification notification = notificationBuilder.build();
         // startForeground with the same id 1 as onCreate replaces the existing notification
         // instead of adding a second one. Below 26 it is only posted again under id 1.
-        if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Servisi foreground'a aliyoruz
             service.startForeground(1,notification);
         } else {
             notManager.notify(1,notification);
@@ -283,7 +283,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
      * the two-argument form.
      */
     private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -589,7 +589,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notificationBuilder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
@@ -616,7 +616,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
             notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
             Notification notification = notificationBuilder.build();
-            if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Servisi foreground'a aliyoruz
                 startForeground(1,notification);
             } else {
                 notManager.notify(1,notification);
@@ -676,7 +676,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             NotificationManager notManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notificationBuilder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
@@ -702,7 +702,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
             notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
             Notification notification = notificationBuilder.build();
-            if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Servisi foreground'a aliyoruz
                 startForeground(1, notification);
             } else {
                 notManager.notify(1, notification);
@@ -786,7 +786,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             @Override
             public void onPause() {
                 AudioManager audioManager;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     audioManager = this.audioManager;
                     if (focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest);
                 } else {
@@ -858,7 +858,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
                 // Pause durumunu MediaSession'a bildir
                 PlaybackStateCompat.Builder stateBuilder = playbackStateBuilder;
-                stateBuilder.setActions(5L);
+                stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP);
                 // Media session playback states are timed against SystemClock.elapsedRealtime(),
                 // not wall-clock time.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -960,7 +960,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
              */
             public void playMedia() {
                 mediaSession.setActive(true);
-                playbackStateBuilder.setActions(3L);
+                playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_STOP);
                 playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0F, SystemClock.elapsedRealtime());
                 PlaybackStateCompat playbackState = playbackStateBuilder.build();
                 mediaSession.setPlaybackState(playbackState);
@@ -1725,14 +1725,14 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         mediaSession = new MediaSessionCompat(this, "Music Service");
         mediaSession.setCallback(new MediaSessionCallback(this), null);
         // Enable callbacks from MediaButtons and TransportControls
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         mediaSession.setActive(true);
 
         // Set available playback actions
         playbackStateBuilder = new PlaybackStateCompat.Builder();
-        playbackStateBuilder.setActions(4L);
-        playbackStateBuilder.setActions(2L);
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY);
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PAUSE);
 
         mediaController = new MediaControllerCompat(this, mediaSession);
         transportControls = mediaController.getTransportControls();
@@ -1748,7 +1748,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         // Create a new Notification
         NotificationCompat.Builder notificationBuilder;
         NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (sdkInt >= 26){
+        if (sdkInt >= Build.VERSION_CODES.O){
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
