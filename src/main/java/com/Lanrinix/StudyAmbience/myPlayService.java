@@ -412,37 +412,37 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                                 //tum sesleri ayni anda calmak icin
                                 try {
                                     if (pianoPlayer != null) pianoPlayer.release();
-                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
+                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.piano));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                                 }
                                 try {
                                     if (guitarPlayer != null) guitarPlayer.release();
-                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
+                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.guitar));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                                 }
                                 try {
                                     if (musicBoxPlayer != null) musicBoxPlayer.release();
-                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
+                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.musicbox));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                                 }
                                 try {
                                     if (violinPlayer != null) violinPlayer.release();
-                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
+                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.violin));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                                 }
                                 try {
                                     if (marimbaPlayer != null) marimbaPlayer.release();
-                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
+                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.marimba));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                                 }
                                 try {
                                     if (treePlayer != null) treePlayer.release();
-                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
+                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.tree));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
                                 }
@@ -478,37 +478,37 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             try {
                                 try {
                                     if (pianoPlayer != null) pianoPlayer.release();
-                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
+                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.piano));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                                 }
                                 try {
                                     if (guitarPlayer != null) guitarPlayer.release();
-                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
+                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.guitar));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                                 }
                                 try {
                                     if (musicBoxPlayer != null) musicBoxPlayer.release();
-                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
+                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.musicbox));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                                 }
                                 try {
                                     if (violinPlayer != null) violinPlayer.release();
-                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
+                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.violin));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                                 }
                                 try {
                                     if (marimbaPlayer != null) marimbaPlayer.release();
-                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
+                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.marimba));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                                 }
                                 try {
                                     if (treePlayer != null) treePlayer.release();
-                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
+                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.tree));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
                                 }
@@ -1405,7 +1405,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                                     // MediaPlayer.create returns null when the resource cannot be
                                     // prepared. The field can then be null, which every receiver
                                     // checks for.
-                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
+                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.guitar));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread guitarmediaplayer catch'i");
                                 }
@@ -1415,7 +1415,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!pianoPlayer.isPlaying()) {
                                 try {
                                     pianoPlayer.release();
-                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
+                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.piano));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread pianomediaplayer catch'i");
                                 }
@@ -1425,7 +1425,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!musicBoxPlayer.isPlaying()) {
                                 try {
                                     musicBoxPlayer.release();
-                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
+                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.musicbox));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread musicboxmediaplayer catch'i");
                                 }
@@ -1435,7 +1435,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!violinPlayer.isPlaying()) {
                                 try {
                                     violinPlayer.release();
-                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
+                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.violin));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread violinmediaplayer catch'i");
                                 }
@@ -1445,7 +1445,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!treePlayer.isPlaying()) {
                                 try {
                                     treePlayer.release();
-                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
+                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.tree));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread treemediaplayer catch'i");
                                 }
@@ -1455,7 +1455,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!marimbaPlayer.isPlaying()) {
                                 try {
                                     marimbaPlayer.release();
-                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
+                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.marimba));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread marimbamediaplayer catch'i");
                                 }
