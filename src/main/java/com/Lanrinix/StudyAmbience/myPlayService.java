@@ -18,7 +18,6 @@ import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -127,7 +126,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     public Bitmap albumArt;
 
     public myPlayService() {
-        new Handler();
     }
 
     /**
@@ -248,7 +246,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     public final class ReceiverRegistrar implements Runnable {
         @Override
         public void run() {
-            new Intent("com.Lanrinix.StudyAmbience.broadcastbuffer");
             seekProgressIntent = new Intent("com.Lanrinix.StudyAmbience.seekprogress");
             effectButtonsIntent = new Intent("com.Lanrinix.StudyAmbience.effectbuttons");
             registerLocalReceiver(headsetReceiver, new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
@@ -465,7 +462,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         Log.e("Constraints", "onstartcommandthread run offline mediaplayer!null ise resetle catch");
                     }
                 } else if (category.equals("Forest (Online)") || category.equals("Water (Online)") || category.equals("Fire (Online)")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     try {
                         //yeni sarki calmadan onceye ait media player var mi ona bak, varsa resetle
                         if (player != null) {
@@ -857,12 +853,11 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                 }
 
                 // Pause durumunu MediaSession'a bildir
-                PlaybackStateCompat.Builder stateBuilder = playbackStateBuilder;
-                stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP);
+                playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP);
                 // Media session playback states are timed against SystemClock.elapsedRealtime(),
                 // not wall-clock time.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 10L, 1.0F, elapsedRealtime);
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 10L, 1.0F, elapsedRealtime);
                 PlaybackStateCompat playbackState = playbackStateBuilder.build();
                 mediaSession.setPlaybackState(playbackState);
 
@@ -922,7 +917,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             @Override
             public void onAudioFocusChange(int focusChange) {
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 // Only below O do GAIN, LOSS and LOSS_TRANSIENT act on playback, because the
                 // O-and-later request in the Play callback is built without a listener.
                 // AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK has no case, so a duck request leaves
@@ -1359,7 +1353,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                     songResource = intent.getExtras().getInt("newSongResource");
                 }
 
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 new Thread(new NewSongRunnable()).start();
             }
 
@@ -1461,11 +1454,9 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                                 }
                             }
                         }
-                        getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).getString("imgURLOnlinePref", "imgURLOnlinePref");
                     }
                 }
 
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 new Thread(new NewOnlineSongRunnable()).start();
             }
 
@@ -1736,7 +1727,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
         mediaController = new MediaControllerCompat(this, mediaSession);
         transportControls = mediaController.getTransportControls();
-        int sdkInt = Build.VERSION.SDK_INT;
 
         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
@@ -1748,7 +1738,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         // Create a new Notification
         NotificationCompat.Builder notificationBuilder;
         NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (sdkInt >= Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
