@@ -1841,7 +1841,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     }
 
     @Override
-    public BrowserRoot onGetRoot(String s, int i, Bundle bundle) {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         return null;
     }
 
