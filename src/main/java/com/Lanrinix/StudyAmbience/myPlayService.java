@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.Lanrinix.StudyAmbience.ui.SongDetailActivity;
 
@@ -135,9 +134,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
      */
     public static void fetchAlbumArt(myPlayService service, String imgurl) {
         final Bitmap[] bmp = {null};
-        RequestBuilder<Bitmap> builder = Glide.with(service.getApplicationContext()).asBitmap();
-        builder = builder.load(imgurl);
-        builder.into(new NotificationUpdateTarget(service, bmp));
+        Glide.with(service.getApplicationContext()).asBitmap().load(imgurl).into(new NotificationUpdateTarget(service, bmp));
     }
 
     /**
@@ -1037,9 +1034,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
     public static void fetchAlbumArtAndNotify(myPlayService service, String imgurl) {
         final Bitmap[] bmp = {null};
-        RequestBuilder<Bitmap> builder = Glide.with(service.getApplicationContext()).asBitmap();
-        builder = builder.load(imgurl);
-        builder.into(new PlaybackNotificationTarget(service, bmp));
+        Glide.with(service.getApplicationContext()).asBitmap().load(imgurl).into(new PlaybackNotificationTarget(service, bmp));
     }
 
     /**
