@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 /** The playback service as SongDetailActivity starts it, driven by broadcasts, the notification, the session, headset and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class myPlayServiceTest {
-    private static final String P = "com.Lanrinix.StudyAmbience.";
+    private static final String ACTION_PREFIX = "com.Lanrinix.StudyAmbience.";
     /** Per layer: play action, its extra, pause action, its extra, volume action, its extra. */
     private static final String[][] LAYERS = {
             {"sendplayguitar", "guitar", "sendpauseguitar", "counterforGuitarPause", "sendguitarvolume", "seekGuitarVolume"},
@@ -79,7 +79,7 @@ public class myPlayServiceTest {
         app.startForegroundService(serviceIntent);
         Device.runStartedServices();
         service = Device.service();
-        waitFor(() -> service.phoneStateListener != null && shadowOf(app).hasReceiverForIntent(new Intent(P + "sendmarimbavolume"))
+        waitFor(() -> service.phoneStateListener != null && shadowOf(app).hasReceiverForIntent(new Intent(ACTION_PREFIX + "sendmarimbavolume"))
                 && service.player != null && service.player.isPlaying() && myPlayService.marimbaPlayer != null
                 && actions().equals("Previous,Pause,Next")
                 // its start thread has ended, so no late notification of it follows
@@ -109,7 +109,7 @@ public class myPlayServiceTest {
     }
 
     private void send(String action, String extra, Object value) {
-        Intent intent = new Intent(action.startsWith("android.") ? action : P + action);
+        Intent intent = new Intent(action.startsWith("android.") ? action : ACTION_PREFIX + action);
         if (value instanceof Float) {
             intent.putExtra(extra, (Float) value);
         } else if (value instanceof Integer) {
@@ -144,7 +144,7 @@ public class myPlayServiceTest {
 
     private boolean sent(String action) {
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if ((P + action).equals(i.getAction())) {
+            if ((ACTION_PREFIX + action).equals(i.getAction())) {
                 return true;
             }
         }
@@ -155,7 +155,7 @@ public class myPlayServiceTest {
     private String lastExtra(String action, String extra) {
         String value = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if ((P + action).equals(i.getAction())) {
+            if ((ACTION_PREFIX + action).equals(i.getAction())) {
                 value = i.getStringExtra(extra);
             }
         }
@@ -185,7 +185,6 @@ public class myPlayServiceTest {
         return false;
     }
 
-    // S1
     @Test
     public void startPlaysTheSongWithSixLayersAndPostsPauseNotification() {
         Song song = SongRepository.getSongs().get(0);
@@ -209,7 +208,6 @@ public class myPlayServiceTest {
         assertTrue(service.player.isPlaying());
     }
 
-    // S2
     @Test
     public void sendPauseAndSendPlaySwitchTrackAndNotification() {
         start();
@@ -221,24 +219,22 @@ public class myPlayServiceTest {
         assertEquals(0, myPlayService.songEndedState);
     }
 
-    // S3
     @Test
     public void eachLayerPlaysLoopsTakesVolumeAndPauses() {
         start();
         for (int i = 0; i < LAYERS.length; i++) {
-            String[] l = LAYERS[i];
-            send(l[0], l[1], 1);
+            String[] keys = LAYERS[i];
+            send(keys[0], keys[1], 1);
             MediaPlayer layer = layers()[i];
-            assertTrue(l[1], layer.isPlaying());
-            assertTrue(l[1], layer.isLooping());
-            send(l[4], l[5], 0.25f);
-            assertEquals(l[1], 0.25f, shadowOf(layer).getLeftVolume(), 0f);
-            send(l[2], l[3], "x");
-            assertFalse(l[1], layer.isPlaying());
+            assertTrue(keys[1], layer.isPlaying());
+            assertTrue(keys[1], layer.isLooping());
+            send(keys[4], keys[5], 0.25f);
+            assertEquals(keys[1], 0.25f, shadowOf(layer).getLeftVolume(), 0f);
+            send(keys[2], keys[3], "x");
+            assertFalse(keys[1], layer.isPlaying());
         }
     }
 
-    // S4
     @Test
     public void sendNewAudioSwitchesTheMainTrack() {
         start();
@@ -262,7 +258,6 @@ public class myPlayServiceTest {
         }
     }
 
-    // S5
     @Test
     public void notificationActionsReachServiceAndPlayerScreen() throws Exception {
         start();
@@ -289,7 +284,6 @@ public class myPlayServiceTest {
         tapSkipsAndCheck(artist);
     }
 
-    // S6
     @Test
     public void mediaButtonsGoToTheSessionAndSkipsAreBroadcast() {
         start();
@@ -323,7 +317,6 @@ public class myPlayServiceTest {
         assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState());
     }
 
-    // S7
     @Test
     public void unpluggingTheHeadsetPausesEverything() {
         start();
@@ -344,7 +337,6 @@ public class myPlayServiceTest {
         assertTrue(service.player.isPlaying());
     }
 
-    // S8
     @Test
     public void aCallPausesAndItsEndResumes() {
         start();
@@ -379,7 +371,6 @@ public class myPlayServiceTest {
         assertEquals(1f, shadowOf(myPlayService.guitarPlayer).getLeftVolume(), 0f);
     }
 
-    // S9
     @Test
     public void stopReleasesEveryPlayerAndReceiver() {
         start();
@@ -392,7 +383,7 @@ public class myPlayServiceTest {
         for (MediaPlayer layer : layers) {
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(layer).getState());
         }
-        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(P + "sendpause")));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ACTION_PREFIX + "sendpause")));
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(AudioManager.ACTION_HEADSET_PLUG)));
         assertEquals(null, shadowOf(service).getLastForegroundNotification());
     }
