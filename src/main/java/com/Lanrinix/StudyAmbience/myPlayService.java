@@ -18,7 +18,6 @@ import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,7 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.Lanrinix.StudyAmbience.ui.SongDetailActivity;
 
@@ -127,7 +125,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     public Bitmap albumArt;
 
     public myPlayService() {
-        new Handler();
     }
 
     /**
@@ -137,9 +134,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
      */
     public static void fetchAlbumArt(myPlayService service, String imgurl) {
         final Bitmap[] bmp = {null};
-        RequestBuilder<Bitmap> builder = Glide.with(service.getApplicationContext()).asBitmap();
-        builder = builder.load(imgurl);
-        builder.into(new NotificationUpdateTarget(service, bmp));
+        Glide.with(service.getApplicationContext()).asBitmap().load(imgurl).into(new NotificationUpdateTarget(service, bmp));
     }
 
     /**
@@ -198,41 +193,41 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         );
 
         NotificationManager notManager=(NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder m;
+        NotificationCompat.Builder notificationBuilder;
         // Notification channels exist only from API 26. Below that, the builder gets a null
         // channel id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Notificationlarin onceligini ayarlar.
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
-            m = new NotificationCompat.Builder(service.getApplicationContext(),mNotificationChannel.getId());
+            notificationBuilder = new NotificationCompat.Builder(service.getApplicationContext(),mNotificationChannel.getId());
         } else {
-            m = new NotificationCompat.Builder(service.getApplicationContext(),null);
+            notificationBuilder = new NotificationCompat.Builder(service.getApplicationContext(),null);
         }
 
-        m.setSmallIcon(R.drawable.small_icon_notification);
-        m.setOngoing(true);
-        m.setLargeIcon(art);
-        m.setContentIntent(contentPendingIntent);
-        m.setContentTitle(songTitle);
-        m.setContentText(songArtist);
-        m.setSubText("Study Ambience");
-        m.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
-        m.setTicker(songTitle+" - "+songArtist);
+        notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setLargeIcon(art);
+        notificationBuilder.setContentIntent(contentPendingIntent);
+        notificationBuilder.setContentTitle(songTitle);
+        notificationBuilder.setContentText(songArtist);
+        notificationBuilder.setSubText("Study Ambience");
+        notificationBuilder.setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.colorPrimaryDark));
+        notificationBuilder.setTicker(songTitle+" - "+songArtist);
         // Actions are added in previous, pause, next order, and the compact-view indexes set below
         // depend on that order.
-        m.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
-        m.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
-        m.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
+        notificationBuilder.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
+        notificationBuilder.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
+        notificationBuilder.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
         androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
         style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
         style.setMediaSession(service.mediaSession.getSessionToken());
-        m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-        m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
-        Notification notification = m.build();
+        notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+        notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+        Notification notification = notificationBuilder.build();
         // startForeground with the same id 1 as onCreate replaces the existing notification
         // instead of adding a second one. Below 26 it is only posted again under id 1.
-        if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Servisi foreground'a aliyoruz
             service.startForeground(1,notification);
         } else {
             notManager.notify(1,notification);
@@ -248,7 +243,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     public final class ReceiverRegistrar implements Runnable {
         @Override
         public void run() {
-            new Intent("com.Lanrinix.StudyAmbience.broadcastbuffer");
             seekProgressIntent = new Intent("com.Lanrinix.StudyAmbience.seekprogress");
             effectButtonsIntent = new Intent("com.Lanrinix.StudyAmbience.effectbuttons");
             registerLocalReceiver(headsetReceiver, new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
@@ -283,7 +277,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
      * the two-argument form.
      */
     private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -412,37 +406,37 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                                 //tum sesleri ayni anda calmak icin
                                 try {
                                     if (pianoPlayer != null) pianoPlayer.release();
-                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
+                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.piano));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                                 }
                                 try {
                                     if (guitarPlayer != null) guitarPlayer.release();
-                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
+                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.guitar));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                                 }
                                 try {
                                     if (musicBoxPlayer != null) musicBoxPlayer.release();
-                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
+                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.musicbox));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                                 }
                                 try {
                                     if (violinPlayer != null) violinPlayer.release();
-                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
+                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.violin));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                                 }
                                 try {
                                     if (marimbaPlayer != null) marimbaPlayer.release();
-                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
+                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.marimba));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                                 }
                                 try {
                                     if (treePlayer != null) treePlayer.release();
-                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
+                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.tree));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
                                 }
@@ -465,7 +459,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                         Log.e("Constraints", "onstartcommandthread run offline mediaplayer!null ise resetle catch");
                     }
                 } else if (category.equals("Forest (Online)") || category.equals("Water (Online)") || category.equals("Fire (Online)")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     try {
                         //yeni sarki calmadan onceye ait media player var mi ona bak, varsa resetle
                         if (player != null) {
@@ -478,37 +471,37 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             try {
                                 try {
                                     if (pianoPlayer != null) pianoPlayer.release();
-                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
+                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.piano));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline pianomediaplayer create catch");
                                 }
                                 try {
                                     if (guitarPlayer != null) guitarPlayer.release();
-                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
+                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.guitar));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline guitarmediaplayer create catch");
                                 }
                                 try {
                                     if (musicBoxPlayer != null) musicBoxPlayer.release();
-                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
+                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.musicbox));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline musicboxmediaplayer create catch");
                                 }
                                 try {
                                     if (violinPlayer != null) violinPlayer.release();
-                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
+                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.violin));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline violinmediaplayer create catch");
                                 }
                                 try {
                                     if (marimbaPlayer != null) marimbaPlayer.release();
-                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
+                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.marimba));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline marimbamediaplayer create catch");
                                 }
                                 try {
                                     if (treePlayer != null) treePlayer.release();
-                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
+                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.tree));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "onstartcommandthread run offline treemediaplayer create catch");
                                 }
@@ -588,35 +581,35 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             );
 
             NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder m;
-            if (Build.VERSION.SDK_INT >= 26) {
+            NotificationCompat.Builder notificationBuilder;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
-                m = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
             } else {
-                m = new NotificationCompat.Builder(getApplicationContext(),null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),null);
             }
 
-            m.setSmallIcon(R.drawable.small_icon_notification);
-            m.setOngoing(true);
-            m.setLargeIcon(albumArt);
-            m.setContentIntent(contentPendingIntent);
-            m.setContentTitle(songTitle);
-            m.setContentText(songArtist);
-            m.setSubText("Study Ambience");
-            m.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
-            m.setTicker(songTitle+" - "+songArtist);
-            m.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
-            m.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
-            m.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setLargeIcon(albumArt);
+            notificationBuilder.setContentIntent(contentPendingIntent);
+            notificationBuilder.setContentTitle(songTitle);
+            notificationBuilder.setContentText(songArtist);
+            notificationBuilder.setSubText("Study Ambience");
+            notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            notificationBuilder.setTicker(songTitle+" - "+songArtist);
+            notificationBuilder.addAction(R.drawable.previous_notification,"Previous",previousPendingIntent);
+            notificationBuilder.addAction(R.drawable.pause_notification,"Pause",pausePendingIntent);
+            notificationBuilder.addAction(R.drawable.next_notification,"Next",nextPendingIntent);
             androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
             style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,pause,next.
             style.setMediaSession(mediaSession.getSessionToken());
-            m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-            m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
-            Notification notification = m.build();
-            if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
+            notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+            notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+            Notification notification = notificationBuilder.build();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Servisi foreground'a aliyoruz
                 startForeground(1,notification);
             } else {
                 notManager.notify(1,notification);
@@ -644,12 +637,12 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             albumArt = BitmapFactory.decodeResource(myPlayService.this.getResources(), albumArtInt);
 
             //Play'e basıldı
-            Intent pauseMs = new Intent(myPlayService.this, NotificationPlayReceiver.class);
-            pauseMs.putExtra("counterforPlay",songArtist);
-            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(
+            Intent playMs = new Intent(myPlayService.this, NotificationPlayReceiver.class);
+            playMs.putExtra("counterforPlay",songArtist);
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(
                     myPlayService.this,
                     0,
-                    pauseMs,
+                    playMs,
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
@@ -675,34 +668,34 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             );
 
             NotificationManager notManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder m;
-            if (Build.VERSION.SDK_INT >= 26) {
+            NotificationCompat.Builder notificationBuilder;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Notificationlarin onceligini ayarlar.
                 NotificationChannel mNotificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_LOW);
                 notManager.createNotificationChannel(mNotificationChannel);
-                m = new NotificationCompat.Builder(getApplicationContext(), mNotificationChannel.getId());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), mNotificationChannel.getId());
             } else {
-                m = new NotificationCompat.Builder(getApplicationContext(), null);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), null);
             }
 
-            m.setSmallIcon(R.drawable.small_icon_notification);
-            m.setOngoing(true);
-            m.setLargeIcon(albumArt);
-            m.setContentTitle(songTitle);
-            m.setContentText(songArtist);
-            m.setSubText("Study Ambience");
-            m.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
-            m.setTicker(songTitle + " - " + songArtist);
-            m.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
-            m.addAction(R.drawable.play_notification, "Play", pausePendingIntent);
-            m.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.small_icon_notification);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setLargeIcon(albumArt);
+            notificationBuilder.setContentTitle(songTitle);
+            notificationBuilder.setContentText(songArtist);
+            notificationBuilder.setSubText("Study Ambience");
+            notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+            notificationBuilder.setTicker(songTitle + " - " + songArtist);
+            notificationBuilder.addAction(R.drawable.previous_notification, "Previous", previousPendingIntent);
+            notificationBuilder.addAction(R.drawable.play_notification, "Play", playPendingIntent);
+            notificationBuilder.addAction(R.drawable.next_notification, "Next", nextPendingIntent);
             androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
             style.setShowActionsInCompactView(0, 1, 2);//Butonlar yerel indexleri 0,1,2 olan butonlar yani previous,play,next.
             style.setMediaSession(mediaSession.getSessionToken());
-            m.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
-            m.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
-            Notification notification = m.build();
-            if (Build.VERSION.SDK_INT >= 26) {//Servisi foreground'a aliyoruz
+            notificationBuilder.setStyle(style);//Burda istedigimiz modifier'i NotificationCompat'a baglamis oluyoruz.
+            notificationBuilder.setAutoCancel(false);//Basildiktan sonra kaybolmasin.
+            Notification notification = notificationBuilder.build();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Servisi foreground'a aliyoruz
                 startForeground(1, notification);
             } else {
                 notManager.notify(1, notification);
@@ -786,7 +779,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
             @Override
             public void onPause() {
                 AudioManager audioManager;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     audioManager = this.audioManager;
                     if (focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest);
                 } else {
@@ -857,12 +850,11 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                 }
 
                 // Pause durumunu MediaSession'a bildir
-                PlaybackStateCompat.Builder stateBuilder = playbackStateBuilder;
-                stateBuilder.setActions(5L);
+                playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_STOP);
                 // Media session playback states are timed against SystemClock.elapsedRealtime(),
                 // not wall-clock time.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 10L, 1.0F, elapsedRealtime);
+                playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, 10L, 1.0F, elapsedRealtime);
                 PlaybackStateCompat playbackState = playbackStateBuilder.build();
                 mediaSession.setPlaybackState(playbackState);
 
@@ -922,7 +914,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
             @Override
             public void onAudioFocusChange(int focusChange) {
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 // Only below O do GAIN, LOSS and LOSS_TRANSIENT act on playback, because the
                 // O-and-later request in the Play callback is built without a listener.
                 // AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK has no case, so a duck request leaves
@@ -960,7 +951,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
              */
             public void playMedia() {
                 mediaSession.setActive(true);
-                playbackStateBuilder.setActions(3L);
+                playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_STOP);
                 playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0F, SystemClock.elapsedRealtime());
                 PlaybackStateCompat playbackState = playbackStateBuilder.build();
                 mediaSession.setPlaybackState(playbackState);
@@ -1043,9 +1034,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
     public static void fetchAlbumArtAndNotify(myPlayService service, String imgurl) {
         final Bitmap[] bmp = {null};
-        RequestBuilder<Bitmap> builder = Glide.with(service.getApplicationContext()).asBitmap();
-        builder = builder.load(imgurl);
-        builder.into(new PlaybackNotificationTarget(service, bmp));
+        Glide.with(service.getApplicationContext()).asBitmap().load(imgurl).into(new PlaybackNotificationTarget(service, bmp));
     }
 
     /**
@@ -1359,7 +1348,6 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                     songResource = intent.getExtras().getInt("newSongResource");
                 }
 
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 new Thread(new NewSongRunnable()).start();
             }
 
@@ -1405,7 +1393,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                                     // MediaPlayer.create returns null when the resource cannot be
                                     // prepared. The field can then be null, which every receiver
                                     // checks for.
-                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689488"));
+                                    guitarPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.guitar));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread guitarmediaplayer catch'i");
                                 }
@@ -1415,7 +1403,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!pianoPlayer.isPlaying()) {
                                 try {
                                     pianoPlayer.release();
-                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689500"));
+                                    pianoPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.piano));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread pianomediaplayer catch'i");
                                 }
@@ -1425,7 +1413,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!musicBoxPlayer.isPlaying()) {
                                 try {
                                     musicBoxPlayer.release();
-                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689493"));
+                                    musicBoxPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.musicbox));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread musicboxmediaplayer catch'i");
                                 }
@@ -1435,7 +1423,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!violinPlayer.isPlaying()) {
                                 try {
                                     violinPlayer.release();
-                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689510"));
+                                    violinPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.violin));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread violinmediaplayer catch'i");
                                 }
@@ -1445,7 +1433,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!treePlayer.isPlaying()) {
                                 try {
                                     treePlayer.release();
-                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689508"));
+                                    treePlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.tree));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread treemediaplayer catch'i");
                                 }
@@ -1455,17 +1443,15 @@ public class myPlayService extends MediaBrowserServiceCompat implements
                             if (!marimbaPlayer.isPlaying()) {
                                 try {
                                     marimbaPlayer.release();
-                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/2131689492"));
+                                    marimbaPlayer = MediaPlayer.create(myPlayService.this, Uri.parse("android.resource://com.Lanrinix.StudyAmbience/" + R.raw.marimba));
                                 } catch (IllegalStateException e) {
                                     Log.e("Constraints", "broadcastreceiver playnewaudioonline mediaplayercreatethread marimbamediaplayer catch'i");
                                 }
                             }
                         }
-                        getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).getString("imgURLOnlinePref", "imgURLOnlinePref");
                     }
                 }
 
-                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 new Thread(new NewOnlineSongRunnable()).start();
             }
 
@@ -1709,15 +1695,15 @@ public class myPlayService extends MediaBrowserServiceCompat implements
 
         Log.v("Constraints", "Service onCreate");
 
-        Thread t1 = new Thread(new ReceiverRegistrar());
+        Thread receiverThread = new Thread(new ReceiverRegistrar());
         Log.v("Constraints", "onCreatethread oluşturuluyor");
-        t1.start();
+        receiverThread.start();
         Log.v("Constraints", "onCreatethread oluştu");
 
         //for phone call interception
-        Thread t2 = new Thread(new PhoneStateThread());
+        Thread phoneStateThread = new Thread(new PhoneStateThread());
         Log.v("Constraints", "phonestatetread oluşturuluyor");
-        t2.start();
+        phoneStateThread.start();
         Log.v("Constraints", "phonestatetread oluşturuldu");
 
 
@@ -1725,18 +1711,17 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         mediaSession = new MediaSessionCompat(this, "Music Service");
         mediaSession.setCallback(new MediaSessionCallback(this), null);
         // Enable callbacks from MediaButtons and TransportControls
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         mediaSession.setActive(true);
 
         // Set available playback actions
         playbackStateBuilder = new PlaybackStateCompat.Builder();
-        playbackStateBuilder.setActions(4L);
-        playbackStateBuilder.setActions(2L);
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY);
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PAUSE);
 
         mediaController = new MediaControllerCompat(this, mediaSession);
         transportControls = mediaController.getTransportControls();
-        int sdkInt = Build.VERSION.SDK_INT;
 
         SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
@@ -1748,7 +1733,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         // Create a new Notification
         NotificationCompat.Builder notificationBuilder;
         NotificationManager notManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (sdkInt >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannel mNotificationChannel=new NotificationChannel("ID","Name",NotificationManager.IMPORTANCE_LOW);
             notManager.createNotificationChannel(mNotificationChannel);
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),mNotificationChannel.getId());
@@ -1851,7 +1836,7 @@ public class myPlayService extends MediaBrowserServiceCompat implements
     }
 
     @Override
-    public BrowserRoot onGetRoot(String s, int i, Bundle bundle) {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         return null;
     }
 
@@ -1879,9 +1864,9 @@ public class myPlayService extends MediaBrowserServiceCompat implements
         if (intent != null) {
             Log.v("Constraints", "Service onStartCommand");
 
-            Thread deneme = new Thread(new CommandThread(intent));
+            Thread commandThread = new Thread(new CommandThread(intent));
             Log.v("Constraints", "OnstartCommandTread oluşturuluyor");
-            deneme.start();
+            commandThread.start();
             Log.v("Constraints", "OnstartCommandTread oluşturuldu");
         }
         // If the process is killed, the system restarts the service and delivers the last intent
