@@ -64,7 +64,7 @@ public class SongDetailActivityTest {
     // ---- what a user does on the screen ----
 
     @Test
-    public void d1_openingASongStartsTheServiceShowsAndSavesIt() throws Exception {
+    public void openingASongStartsTheServiceShowsAndSavesIt() throws Exception {
         open(2);
         Intent started = shadowOf(app).peekNextStartedService();
         assertEquals(myPlayService.class.getName(), started.getComponent().getClassName());
@@ -88,7 +88,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d2_playButtonPausesAndResetsTheLayersThenPlays() throws Exception {
+    public void playButtonPausesAndResetsTheLayersThenPlays() throws Exception {
         open(0);
         tap(R.id.guitar_fab);
         tap(R.id.volume_control_button);
@@ -114,7 +114,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d3_nextAndPreviousByButtonAndByTheServicesBroadcasts() throws Exception {
+    public void nextAndPreviousByButtonAndByTheServicesBroadcasts() throws Exception {
         open(0);
         tap(R.id.detail_song_lightbulb);
         tap(R.id.next_fab);
@@ -139,7 +139,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d4_repeatReplaysTheEndedSongElseTheNextPlays() throws Exception {
+    public void repeatReplaysTheEndedSongElseTheNextPlays() throws Exception {
         open(1);
         tap(R.id.repeat_fab);
         assertTrue(prefs().getBoolean("boolIsRepating", false));
@@ -158,7 +158,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d5_lampShowsTheFactAndClosesTheOtherPanels() throws Exception {
+    public void lampShowsTheFactAndClosesTheOtherPanels() throws Exception {
         open(3);
         tap(R.id.detail_song_timer);
         tap(R.id.detail_song_lightbulb);
@@ -173,7 +173,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d6_timerPanelOpensClosesAndClosesTheOthers() throws Exception {
+    public void timerPanelOpensClosesAndClosesTheOthers() throws Exception {
         open(0);
         tap(R.id.volume_control_button);
         tap(R.id.detail_song_timer);
@@ -187,7 +187,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d7_volumePanelOpensClosesAndIsOffWhilePaused() throws Exception {
+    public void volumePanelOpensClosesAndIsOffWhilePaused() throws Exception {
         open(0);
         tap(R.id.detail_song_lightbulb);
         tap(R.id.volume_control_button);
@@ -204,7 +204,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d8_sleepTimerCountsDownThenPausesAndStopCancelsIt() throws Exception {
+    public void sleepTimerCountsDownThenPausesAndStopCancelsIt() throws Exception {
         open(0);
         tap(R.id.detail_song_timer);
         v(R.id.button5minutes).performClick();
@@ -231,7 +231,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d9_layerButtonsTurnALayerOnAndOffAndItsSliderSendsItsVolume() throws Exception {
+    public void layerButtonsTurnALayerOnAndOffAndItsSliderSendsItsVolume() throws Exception {
         open(0);
         tap(R.id.volume_control_button);
         int[][] ids = {
@@ -265,7 +265,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d10_theServicesStateBroadcastsUpdateTheScreen() throws Exception {
+    public void theServicesStateBroadcastsUpdateTheScreen() throws Exception {
         open(0);
         tap(R.id.guitar_fab);
         fromService("seekprogress", "song_ended", "2");
@@ -296,7 +296,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d11_headsetKeyTogglesPlayback() throws Exception {
+    public void headsetKeyTogglesPlayback() throws Exception {
         open(0);
         clearSent();
         key(KeyEvent.KEYCODE_HEADSETHOOK);
@@ -311,7 +311,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d12_homeButtonBackKeyAndDownwardSwipeReturnHome() throws Exception {
+    public void homeButtonBackKeyAndDownwardSwipeReturnHome() throws Exception {
         open(0);
         v(R.id.custom_back_button).performClick();
         assertWentHome();
@@ -330,7 +330,7 @@ public class SongDetailActivityTest {
     }
 
     @Test
-    public void d13_aSongSwitchOnTheCategoryScreenRefreshesThePlayerWithin2s() throws Exception {
+    public void aSongSwitchOnTheCategoryScreenRefreshesThePlayerWithin2s() throws Exception {
         SongDetailActivity player = open(0);
         Device.runStartedServices();
         Intent category = new Intent(app, CategoryActivity.class).putExtra("categorytitle", "Water")
