@@ -73,7 +73,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, ComponentCallbacks2, View.OnTouchListener {
     public int songResource;
-    public TextView optionsLabel;
     public String pendingSongKey;
     public TextView factHeader;
     public AdView adView;
@@ -140,7 +139,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public SeekBar treeSeekBar;
     public SeekBar marimbaSeekBar;
     public Button guitarButton;
-    public NestedScrollView optionsScrollView;
     public Button pianoButton;
     public NestedScrollView contentScrollView;
     public Button musicBoxButton;
@@ -157,7 +155,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
     public CountDownTimer timer2Hour;
     public ImageView albumArt;
     public CountDownTimer timer4Hour;
-    public ImageView panelImage;
     public CountDownTimer timer6Hour;
     public CountDownTimer timer8Hour;
     public CountDownTimer timer10Hour;
@@ -216,9 +213,6 @@ public class SongDetailActivity extends AppCompatActivity implements SeekBar.OnS
      * ids, not literal text.
      */
     public int songTitle, songArtist;
-    public ImageView overlayImage;
-    public TextView overlayText;
-    public NestedScrollView overlayScrollView;
     public Button guitarFab, pianoFab, musicBoxFab, violinFab, marimbaFab;
     public boolean soundControlsShown = false;
     /**
@@ -383,7 +377,6 @@ public BroadcastReceiver bufferingReceiver;
     public Intent seekBarIntent, newAudioIntent, newAudioOnlineIntent,
             pauseGuitarIntent, pausePianoIntent, pauseMusicBoxIntent, pauseViolinIntent, pauseWaveIntent, waveVolumeIntent,
             pauseMarimbaIntent;
-    public TextView timerLabel;
     public Button guitarSelectButton, pianoSelectButton,
             musicBoxSelectButton, violinSelectButton, marimbaSelectButton;
     public NestedScrollView scrollView;
@@ -512,9 +505,9 @@ public BroadcastReceiver bufferingReceiver;
                     activity.cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                activity.panelImage.setVisibility(View.GONE);
-                activity.optionsScrollView.setVisibility(View.GONE);
-                activity.optionsLabel.setVisibility(View.GONE);
+                activity.timerBackground.setVisibility(View.GONE);
+                activity.timerScrollView.setVisibility(View.GONE);
+                activity.timerHeader.setVisibility(View.GONE);
                 activity.volumePanelShown = false;
                 activity.factShown = false;
                 activity.timerPanelShown = false;
@@ -589,9 +582,9 @@ public BroadcastReceiver bufferingReceiver;
                     activity.cancelTimerButton.setVisibility(View.GONE);
                 }
 
-                activity.panelImage.setVisibility(View.GONE);
-                activity.optionsScrollView.setVisibility(View.GONE);
-                activity.optionsLabel.setVisibility(View.GONE);
+                activity.timerBackground.setVisibility(View.GONE);
+                activity.timerScrollView.setVisibility(View.GONE);
+                activity.timerHeader.setVisibility(View.GONE);
                 activity.volumePanelShown = false;
                 activity.factShown = false;
                 activity.timerPanelShown = false;
@@ -708,9 +701,9 @@ public BroadcastReceiver bufferingReceiver;
                         timerButton.setBackgroundResource(R.drawable.timer_button);
                         cancelTimerButton.setVisibility(View.GONE);
                     }
-                    overlayImage.setVisibility(View.GONE);
-                    overlayScrollView.setVisibility(View.GONE);
-                    overlayText.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScrollView.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
                     // Reset together with the views hidden above, so the flags match a collapsed
                     // screen.
                     volumePanelShown = false;
@@ -789,9 +782,9 @@ public BroadcastReceiver bufferingReceiver;
                         timerButton.setBackgroundResource(R.drawable.timer_button);
                         cancelTimerButton.setVisibility(View.GONE);
                     }
-                    overlayImage.setVisibility(View.GONE);
-                    overlayScrollView.setVisibility(View.GONE);
-                    overlayText.setVisibility(View.GONE);
+                    timerBackground.setVisibility(View.GONE);
+                    timerScrollView.setVisibility(View.GONE);
+                    timerHeader.setVisibility(View.GONE);
                     volumePanelShown = false;
                     factShown = false;
                     timerPanelShown = false;
@@ -914,9 +907,6 @@ public BroadcastReceiver bufferingReceiver;
         // The same views under the names the handlers and receivers use.
         albumArt = findViewById(R.id.detail_song_blackgradient2);
         offlineIcon = findViewById(R.id.noInternetConnection);
-        panelImage = overlayImage = findViewById(R.id.roundedTimerBackground);
-        optionsScrollView = overlayScrollView = findViewById(R.id.NestedScrollViewTimer);
-        optionsLabel = overlayText = timerLabel = findViewById(R.id.timerHeader);
         scrollView = findViewById(R.id.NestedScrollViewSoundControls);
         previousButton = findViewById(R.id.previous_fab);
         homeButton = findViewById(R.id.custom_back_button);
@@ -5170,7 +5160,7 @@ public final void stopViolin() {
                         } else if (timerIcon.getVisibility() == View.GONE){
                             timerButton.setBackgroundResource(R.drawable.timer_button);
                         }
-                        timerLabel.setVisibility(View.GONE);
+                        timerHeader.setVisibility(View.GONE);
                         timerBackground.setVisibility(View.GONE);
                         cancelTimerButton.setVisibility(View.GONE);
                         timerScrollView.setVisibility(View.GONE);
@@ -5266,7 +5256,7 @@ public final void stopViolin() {
                         blackTransparentImage.setVisibility(View.GONE);
                         blackGradientImage.setVisibility(View.GONE);
                         albumArt.setVisibility(View.GONE);
-                        timerLabel.setVisibility(View.GONE);
+                        timerHeader.setVisibility(View.GONE);
 
                         cancelTimerButton.setVisibility(View.GONE);
                         // Scroll is reset so the timer list opens at the top next time.
@@ -5283,7 +5273,7 @@ public final void stopViolin() {
                         blackTransparentImage.setVisibility(View.VISIBLE);
                         blackGradientImage.setVisibility(View.VISIBLE);
                         albumArt.setVisibility(View.VISIBLE);
-                        timerLabel.setVisibility(View.VISIBLE);
+                        timerHeader.setVisibility(View.VISIBLE);
 
                         // The cancel button appears only when the panel opens while a timer is
                         // running. Closing always hides it.
@@ -5331,7 +5321,7 @@ public final void stopViolin() {
                         } else if (timerIcon.getVisibility() == View.GONE){
                             timerButton.setBackgroundResource(R.drawable.timer_button);
                         }
-                        timerLabel.setVisibility(View.GONE);
+                        timerHeader.setVisibility(View.GONE);
                         timerBackground.setVisibility(View.GONE);
                         cancelTimerButton.setVisibility(View.GONE);
                         timerScrollView.setVisibility(View.GONE);
