@@ -245,12 +245,6 @@ public int songPosition;
 public Intent marimbaPauseIntent;
 public int categoryId;
 public int songCount;
-public Button guitarEffectButton;
-public Button pianoEffectButton;
-public Button musicBoxEffectButton;
-public Button violinEffectButton;
-public Button treeEffectButton;
-public Button marimbaEffectButton;
 public Intent serviceIntent;
 public ImageView offlineIcon;
 public boolean started = false;
@@ -377,8 +371,6 @@ public BroadcastReceiver bufferingReceiver;
     public Intent seekBarIntent, newAudioIntent, newAudioOnlineIntent,
             pauseGuitarIntent, pausePianoIntent, pauseMusicBoxIntent, pauseViolinIntent, pauseWaveIntent, waveVolumeIntent,
             pauseMarimbaIntent;
-    public Button guitarSelectButton, pianoSelectButton,
-            musicBoxSelectButton, violinSelectButton, marimbaSelectButton;
     public NestedScrollView scrollView;
 
 
@@ -910,18 +902,12 @@ public BroadcastReceiver bufferingReceiver;
         scrollView = findViewById(R.id.NestedScrollViewSoundControls);
         previousButton = findViewById(R.id.previous_fab);
         homeButton = findViewById(R.id.custom_back_button);
-        guitarIconButton = guitarSelectButton = findViewById(R.id.guitar_fab);
-        pianoIconButton = pianoSelectButton = findViewById(R.id.piano_fab);
-        musicBoxToggle = musicBoxSelectButton = findViewById(R.id.musicbox_fab);
-        violinToggle = violinSelectButton = findViewById(R.id.violin_fab);
-        marimbaToggle = marimbaSelectButton = findViewById(R.id.marimba_fab);
+        guitarIconButton = findViewById(R.id.guitar_fab);
+        pianoIconButton = findViewById(R.id.piano_fab);
+        musicBoxToggle = findViewById(R.id.musicbox_fab);
+        violinToggle = findViewById(R.id.violin_fab);
+        marimbaToggle = findViewById(R.id.marimba_fab);
         secondTreeButton = findViewById(R.id.tree_fab);
-        guitarEffectButton = findViewById(R.id.guitarSoundControlImage);
-        pianoEffectButton = findViewById(R.id.pianoSoundControlImage);
-        musicBoxEffectButton = findViewById(R.id.musicboxSoundControlImage);
-        violinEffectButton = findViewById(R.id.violinSoundControlImage);
-        treeEffectButton = findViewById(R.id.treeSoundControlImage);
-        marimbaEffectButton = findViewById(R.id.marimbaSoundControlImage);
 
         ConstraintLayout effectsLayout = findViewById(R.id.effects_layout);
 
@@ -1540,27 +1526,27 @@ public SongDetailActivity(){
                     // Layers do not outlive the main track.
                     guitarFab.setVisibility(View.INVISIBLE);
                     guitarSeekBar.setProgress(0);
-                    guitarEffectButton.setBackgroundResource(R.drawable.guitar_deselect);
+                    guitarButton.setBackgroundResource(R.drawable.guitar_deselect);
 
                     pianoFab.setVisibility(View.INVISIBLE);
                     pianoSeekBar.setProgress(0);
-                    pianoEffectButton.setBackgroundResource(R.drawable.piano_deselect);
+                    pianoButton.setBackgroundResource(R.drawable.piano_deselect);
 
                     musicBoxFab.setVisibility(View.INVISIBLE);
                     musicBoxSeekBar.setProgress(0);
-                    musicBoxEffectButton.setBackgroundResource(R.drawable.musicbox_deselect);
+                    musicBoxButton.setBackgroundResource(R.drawable.musicbox_deselect);
 
                     violinFab.setVisibility(View.INVISIBLE);
                     violinSeekBar.setProgress(0);
-                    violinEffectButton.setBackgroundResource(R.drawable.violin_deselect);
+                    violinButton.setBackgroundResource(R.drawable.violin_deselect);
 
                     secondTreeButton.setVisibility(View.INVISIBLE);
                     treeSeekBar.setProgress(0);
-                    treeEffectButton.setBackgroundResource(R.drawable.tree_button_deselect);
+                    treeButton.setBackgroundResource(R.drawable.tree_button_deselect);
 
                     marimbaFab.setVisibility(View.INVISIBLE);
                     marimbaSeekBar.setProgress(0);
-                    marimbaEffectButton.setBackgroundResource(R.drawable.marimba_deselect);
+                    marimbaButton.setBackgroundResource(R.drawable.marimba_deselect);
 
 
                     volumeButton.setBackgroundResource(R.drawable.volumeslider1);
@@ -5001,22 +4987,22 @@ public final void stopViolin() {
                                 .setInterpolator(new OvershootInterpolator()).start();
 
                         //hide sfx selection buttons, set sfx button icons and seekbars to default
-                        guitarSelectButton.setVisibility(View.INVISIBLE);
+                        guitarFab.setVisibility(View.INVISIBLE);
                         guitarSeekBar.setProgress(0);
                         guitarButton.setBackgroundResource(R.drawable.guitar_deselect);
-                        pianoSelectButton.setVisibility(View.INVISIBLE);
+                        pianoFab.setVisibility(View.INVISIBLE);
                         pianoSeekBar.setProgress(0);
                         pianoButton.setBackgroundResource(R.drawable.piano_deselect);
-                        musicBoxSelectButton.setVisibility(View.INVISIBLE);
+                        musicBoxFab.setVisibility(View.INVISIBLE);
                         musicBoxSeekBar.setProgress(0);
                         musicBoxButton.setBackgroundResource(R.drawable.musicbox_deselect);
-                        violinSelectButton.setVisibility(View.INVISIBLE);
+                        violinFab.setVisibility(View.INVISIBLE);
                         violinSeekBar.setProgress(0);
                         violinButton.setBackgroundResource(R.drawable.violin_deselect);
                         secondTreeButton.setVisibility(View.INVISIBLE);
                         treeSeekBar.setProgress(0);
                         treeButton.setBackgroundResource(R.drawable.tree_button_deselect);
-                        marimbaSelectButton.setVisibility(View.INVISIBLE);
+                        marimbaFab.setVisibility(View.INVISIBLE);
                         marimbaSeekBar.setProgress(0);
                         marimbaButton.setBackgroundResource(R.drawable.marimba_deselect);
 
@@ -5053,12 +5039,12 @@ public final void stopViolin() {
                         playButton.setBackgroundResource(R.drawable.rounded_pause_button);
                         playButton.animate().scaleX(1f).scaleY(1f).setDuration(200L)
                                 .setInterpolator(new OvershootInterpolator()).start();
-                        guitarSelectButton.setVisibility(View.VISIBLE);
-                        pianoSelectButton.setVisibility(View.VISIBLE);
-                        musicBoxSelectButton.setVisibility(View.VISIBLE);
-                        violinSelectButton.setVisibility(View.VISIBLE);
+                        guitarFab.setVisibility(View.VISIBLE);
+                        pianoFab.setVisibility(View.VISIBLE);
+                        musicBoxFab.setVisibility(View.VISIBLE);
+                        violinFab.setVisibility(View.VISIBLE);
                         secondTreeButton.setVisibility(View.VISIBLE);
-                        marimbaSelectButton.setVisibility(View.VISIBLE);
+                        marimbaFab.setVisibility(View.VISIBLE);
                         //re-enable Volume button
                         volumeButton.setAlpha(1f);
                         volumeButton.setEnabled(true);
